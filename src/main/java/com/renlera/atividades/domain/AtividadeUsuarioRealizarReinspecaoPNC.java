@@ -1,0 +1,42 @@
+package com.renlera.atividades.domain;
+
+import com.renlera.i18n.DefaultMessages;
+import com.renlera.qualidade.domain.PNC;
+
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
+import org.joda.time.LocalTime;
+
+public class AtividadeUsuarioRealizarReinspecaoPNC extends AtividadeUsuario {
+	
+	private PNC pnc;
+
+	@Override
+	public String getViewId() {
+		return "com.renlera.client.atividades.AtividadeUsuarioRealizarReinspecaoPNCView";
+	}
+
+	@Override
+	public LocalDateTime getPrazoAtividade() {
+		return new LocalDate().toLocalDateTime(new LocalTime(17, 18, 0, 0));
+	}
+
+	@Override
+	public String toFormattedString() {
+		return DefaultMessages.get("REALIZAR_REINSPECAO_DO_PNC_X", true, pnc.getNrPNC().toString());
+	}
+
+	@Override
+	public String getTitle() {
+		return DefaultMessages.get("REALIZAR_REINSPECAO_DO_PNC_X", true, pnc.getNrPNC().toString());
+	}
+
+	public PNC getPnc() {
+		return pnc;
+	}
+
+	public void setPnc(PNC pnc) {
+		this.pnc = pnc;
+	}
+
+}

@@ -1,0 +1,159 @@
+package com.renlera.integracao.legado;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Scanner;
+
+public class IntegracaoLegadoUtils {
+
+	/**
+	 * Converte uma string de data no formato dd/mm/yyyy, dd-mm-yyyy ou yyyymmdd; retorna null se nao for possivel
+	 */
+	public static Date parseDate(String data) {
+
+		try {
+
+			if (data.indexOf("/") >= 0) {
+
+				return parseDate(data, "/");
+
+			}
+			else if (data.indexOf("-") >= 0) {
+
+				return parseDate(data, "-");
+
+			}
+			else {
+
+				return parseDate(data, null);
+
+			}
+
+		} catch (Exception e) {
+
+			return null;
+
+		}
+
+	}
+
+	/**
+	 * Converte uma string de data com dia, mes e ano separados pelo delimitador informado,
+	 * ou no formato yyyymmdd quando o delimitador for nulo; retorna null se nao for possivel
+	 */
+	public static Date parseDate(String date, String delimiter) {
+
+		Calendar data = new GregorianCalendar();
+
+		if (delimiter != null) {
+
+			try (Scanner scanner = new Scanner(date);) {
+
+                scanner.useDelimiter(delimiter);
+
+                Integer dia = scanner.nextInt();
+                Integer mes = scanner.nextInt();
+                Integer ano = scanner.nextInt();
+
+				if (ano < 2000) {
+
+					ano += 2000;
+
+				}
+
+				data.set(Calendar.DAY_OF_MONTH, dia);
+				data.set(Calendar.MONTH, mes - 1);
+				data.set(Calendar.YEAR, ano);
+
+				data.set(Calendar.SECOND, 0);
+				data.set(Calendar.MINUTE, 0);
+				data.set(Calendar.HOUR, 0);
+
+				return data.getTime();
+
+			} catch (Exception e) {
+
+				return null;
+			}
+
+		}
+		else {
+
+			if (date.length() == 8) {
+
+				try {
+
+					data.set(Calendar.YEAR, new Integer(date.substring(0, 4)));
+					data.set(Calendar.MONTH, new Integer(date.substring(4, 6)) - 1);
+					data.set(Calendar.DAY_OF_MONTH, new Integer(date.substring(6, 8)));
+
+					return data.getTime();
+
+				} catch (Exception e) {
+
+					e.printStackTrace();
+
+					return null;
+
+				}
+
+			}
+			else {
+
+				return null;
+
+			}
+
+		}
+
+	}
+
+	/**
+	 * Define a cor conforme o desempenho
+	 */
+	public static String getColorByDesempenho(Double desempenho) {
+
+		if (desempenho == null || desempenho <= 0) {
+
+			return "$FFFFFF";
+
+		}
+		else {
+
+			int limite = 20;
+
+			int menorMinimo = 80 - limite;
+			int maiorMaximo = 120 + limite;
+
+			if (desempenho > maiorMaximo) {
+
+				return "$00FF00";
+
+			}
+			else if (desempenho > 120) {
+
+				return "$0095EAC6";
+
+			}
+			else if (desempenho > 80) {
+
+				return "$00FFFF";
+
+			}
+			else if (desempenho > menorMinimo) {
+
+				return "$002492FF";
+
+			}
+			else {
+
+				return "$0000FF";
+
+			}
+
+		}
+
+	}
+
+}
