@@ -1,0 +1,30 @@
+package com.renlera.enums;
+
+import com.renlera.i18n.DefaultMessages;
+
+public enum TipoEmail implements RenleraEnum {
+	DESPACHO_PROGRAMACAO("01", "DESPACHO_DE_PROGRAMACAO");
+
+	private String value;
+	private String meaning;
+	private String meaningKey;
+
+	TipoEmail(String value, String meaningKey) {
+		this.value = value;
+		this.meaningKey = meaningKey;
+	}
+
+	public String getValue() {
+		return this.value;
+	}
+
+	@Override
+	public String toString() {
+		// For example "01 - " followed by the text for the key; cached on first call.
+		if (this.meaning == null) {
+			this.meaning = this.value + " - " + DefaultMessages.get(this.meaningKey);
+		}
+		return this.meaning;
+	}
+
+}
