@@ -7,6 +7,8 @@ public interface RenleraCRUDDAO<T> {
 
 	T get(Serializable id);
 
+	T get(Serializable id, boolean initialize);
+
 	List<T> queryByExample(T example);
 
 	void save(T bean);

@@ -24,8 +24,13 @@ public abstract class RenleraCRUDDAOTemplate<T> implements RenleraCRUDDAO<T> {
 
 	@Override
 	public T get(Serializable id) {
+		return get(id, true);
+	}
+
+	@Override
+	public T get(Serializable id, boolean initialize) {
 		T bean = dao.get(getBeanClazz(), id);
-		if (bean != null) {
+		if (bean != null && initialize) {
 			initialize(bean);
 		}
 		return bean;

@@ -30,6 +30,13 @@ public abstract class RenleraCRUDServiceTemplate<T> {
 		return getCRUDDAO().get(id);
 	}
 
+	/**
+	 * @param initialize false to skip the associations the DAO would load
+	 */
+	public T get(Serializable id, boolean initialize) {
+		return getCRUDDAO().get(id, initialize);
+	}
+
 	public List<T> getByExample(T example) {
 		return getCRUDDAO().queryByExample(example);
 	}

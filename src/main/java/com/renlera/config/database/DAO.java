@@ -51,6 +51,13 @@ public class DAO {
 	}
 
 	/**
+	 * Runs an HQL delete and returns the number of rows deleted.
+	 */
+	public int delete(String hql, Object[] params) {
+		return update(hql, params);
+	}
+
+	/**
 	 * Loads a lazy entity or collection. Null and plain objects are left as they are.
 	 */
 	public void initialize(Object proxy) {

@@ -1,0 +1,49 @@
+package com.renlera.compras.domain;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Purchase requisition: the items asked for, in the order of sqItem.
+ */
+public class RequisicaoCompraMaterial implements Serializable {
+
+	private Integer idRequisicaoCompraMaterial;
+	private List<ItemRequisicaoCompraMaterial> itens = new ArrayList<ItemRequisicaoCompraMaterial>();
+
+	public RequisicaoCompraMaterial() {
+	}
+
+	public Integer getIdRequisicaoCompraMaterial() {
+		return this.idRequisicaoCompraMaterial;
+	}
+
+	public void setIdRequisicaoCompraMaterial(Integer idRequisicaoCompraMaterial) {
+		this.idRequisicaoCompraMaterial = idRequisicaoCompraMaterial;
+	}
+
+	public List<ItemRequisicaoCompraMaterial> getItens() {
+		return this.itens;
+	}
+
+	public void setItens(List<ItemRequisicaoCompraMaterial> itens) {
+		this.itens = itens;
+	}
+
+	/**
+	 * Appends the item and points it back at this requisition.
+	 */
+	public void add(ItemRequisicaoCompraMaterial item) {
+		item.setRequisicaoCompraMaterial(this);
+		getItens().add(item);
+	}
+
+	/**
+	 * The requisition number, as messages show it.
+	 */
+	@Override
+	public String toString() {
+		return String.valueOf(getIdRequisicaoCompraMaterial());
+	}
+}
