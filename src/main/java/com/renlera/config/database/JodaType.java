@@ -1,6 +1,5 @@
 package com.renlera.config.database;
 
-import java.io.Serializable;
 import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -8,10 +7,8 @@ import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
-import java.util.Objects;
 
 import org.hibernate.engine.spi.SharedSessionContractImplementor;
-import org.hibernate.usertype.UserType;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
 import org.joda.time.LocalTime;
@@ -20,7 +17,7 @@ import org.joda.time.LocalTime;
  * Stores the joda-time LocalDate, LocalTime and LocalDateTime values in date, time and timestamp
  * columns.
  */
-public class JodaType implements UserType {
+public class JodaType extends AbstractImmutableUserType {
 
 	public static final JodaType LOCAL_DATE = new JodaType(LocalDate.class, Types.DATE);
 	public static final JodaType LOCAL_TIME = new JodaType(LocalTime.class, Types.TIME);
@@ -70,40 +67,5 @@ public class JodaType implements UserType {
 		} else {
 			st.setTimestamp(index, new Timestamp(((LocalDateTime) value).toDate().getTime()));
 		}
-	}
-
-	@Override
-	public boolean equals(Object x, Object y) {
-		return Objects.equals(x, y);
-	}
-
-	@Override
-	public int hashCode(Object x) {
-		return Objects.hashCode(x);
-	}
-
-	@Override
-	public Object deepCopy(Object value) {
-		return value;
-	}
-
-	@Override
-	public boolean isMutable() {
-		return false;
-	}
-
-	@Override
-	public Serializable disassemble(Object value) {
-		return (Serializable) value;
-	}
-
-	@Override
-	public Object assemble(Serializable cached, Object owner) {
-		return cached;
-	}
-
-	@Override
-	public Object replace(Object original, Object target, Object owner) {
-		return original;
 	}
 }

@@ -2,20 +2,17 @@ package com.renlera.config.database;
 
 import com.renlera.enums.RenleraEnum;
 
-import java.io.Serializable;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
-import java.util.Objects;
 
 import org.hibernate.engine.spi.SharedSessionContractImplementor;
-import org.hibernate.usertype.UserType;
 
 /**
  * Stores an enum that implements RenleraEnum by its code (getValue()) in a varchar column.
  */
-public class RenleraEnumType implements UserType {
+public class RenleraEnumType extends AbstractImmutableUserType {
 
 	private final Class<?> enumClass;
 
@@ -55,40 +52,5 @@ public class RenleraEnumType implements UserType {
 			// A code may also be bound as plain text, as the HQL of the rotinas does.
 			st.setString(index, value instanceof RenleraEnum ? ((RenleraEnum) value).getValue() : value.toString());
 		}
-	}
-
-	@Override
-	public boolean equals(Object x, Object y) {
-		return Objects.equals(x, y);
-	}
-
-	@Override
-	public int hashCode(Object x) {
-		return Objects.hashCode(x);
-	}
-
-	@Override
-	public Object deepCopy(Object value) {
-		return value;
-	}
-
-	@Override
-	public boolean isMutable() {
-		return false;
-	}
-
-	@Override
-	public Serializable disassemble(Object value) {
-		return (Serializable) value;
-	}
-
-	@Override
-	public Object assemble(Serializable cached, Object owner) {
-		return cached;
-	}
-
-	@Override
-	public Object replace(Object original, Object target, Object owner) {
-		return original;
 	}
 }
