@@ -105,10 +105,9 @@ public class EncerramentoAberturaProgramacaoSemanalBlocosJob extends TarefaPerio
 		programacao.setDmNecessitaDespacho(SimNao.NAO);
 		programacao.setNmUsuarioAlteracao("job");
 
-		// Year padded to four digits and week to two, e.g. week 5 gives ".../05". The week number
-		// belongs to the week-based year, which can differ from getYear() in the first or last
-		// days of a year.
-		String txDescricao = String.format("PROD DE BLOCOS %04d/%02d", dtAbertura.getYear(), dtAbertura.getWeekOfWeekyear());
+		// Year padded to four digits and week to two, e.g. week 5 gives ".../05". Both come from
+		// the week-based year, so a Friday on 1 January 2021 gives "2020/53".
+		String txDescricao = String.format("PROD DE BLOCOS %04d/%02d", dtAbertura.getWeekyear(), dtAbertura.getWeekOfWeekyear());
 		programacao.setTxDescricao(txDescricao);
 		
 		/* adicionar operacoes de producao */
