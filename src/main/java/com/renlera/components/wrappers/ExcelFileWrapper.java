@@ -4,8 +4,10 @@ import com.renlera.exceptions.RenleraException;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
@@ -47,6 +49,17 @@ public class ExcelFileWrapper {
 
 	public ExcelWrapper getWrapper() {
 		return wrapper;
+	}
+
+	/**
+	 * Writes the open workbook, with the values set through the wrapper, back over its file.
+	 */
+	public void save() {
+		try (OutputStream out = new FileOutputStream(file)) {
+			workbook.write(out);
+		} catch (IOException e) {
+			throw new RenleraException(String.format("Nao foi possivel gravar o arquivo excel %s: %s", file.getAbsolutePath(), e.getMessage()));
+		}
 	}
 
 	/**

@@ -66,8 +66,13 @@ public class DAO {
 		}
 	}
 
+	/**
+	 * Detaches the bean from the session; null is left as it is.
+	 */
 	public void evict(Object bean) {
-		getSession().evict(bean);
+		if (bean != null) {
+			getSession().evict(bean);
+		}
 	}
 
 	public void flush() {

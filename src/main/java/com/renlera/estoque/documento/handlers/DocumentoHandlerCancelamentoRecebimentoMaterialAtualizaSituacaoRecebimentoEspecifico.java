@@ -49,7 +49,7 @@ public class DocumentoHandlerCancelamentoRecebimentoMaterialAtualizaSituacaoRece
     public void handle(Documento documento) {
         // The source id is parsed as a Long, so a null or non-numeric id throws
         // NumberFormatException.
-        RecebimentoMaterial recebimentoMaterial = dao.get(RecebimentoMaterial.class, new Long(documento.getIdSource()));
+        RecebimentoMaterial recebimentoMaterial = dao.get(RecebimentoMaterial.class, new Integer(documento.getIdSource()));
 
         // Runs only for an existing recebimento whose situation is no longer NORMAL. Otherwise
         // nothing is changed.

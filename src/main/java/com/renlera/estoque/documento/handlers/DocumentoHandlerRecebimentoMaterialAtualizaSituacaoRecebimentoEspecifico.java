@@ -49,7 +49,7 @@ public class DocumentoHandlerRecebimentoMaterialAtualizaSituacaoRecebimentoEspec
     public void handle(Documento documento) {
         // The source id is parsed as a Long, so a null or non-numeric id throws
         // NumberFormatException.
-        RecebimentoMaterial recebimentoMaterial = dao.get(RecebimentoMaterial.class, new Long(documento.getIdSource()));
+        RecebimentoMaterial recebimentoMaterial = dao.get(RecebimentoMaterial.class, new Integer(documento.getIdSource()));
 
         // A missing recebimento is ignored. Unlike the cancelamento handler, the situation is not
         // checked.
