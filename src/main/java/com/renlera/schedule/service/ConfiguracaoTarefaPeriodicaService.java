@@ -6,6 +6,7 @@ import javax.annotation.Resource;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Logger;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationListener;
 import org.springframework.context.event.ContextRefreshedEvent;
@@ -17,7 +18,8 @@ import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * Schedules the periodic tasks marked for automatic scheduling on their cron expressions once the
- * context has started, and runs a task now by its bean name. A task runs in a transaction; one
+ * context has started (unless the setting tarefas.agendamento.ativo is false, as in the tests), and
+ * runs a task now by its bean name. A task runs in a transaction; one
  * that is still running is not started again.
  */
 @Service
@@ -34,9 +36,12 @@ public class ConfiguracaoTarefaPeriodicaService implements ApplicationListener<C
 	@Resource
 	private PlatformTransactionManager transactionManager;
 
+	@Value("${tarefas.agendamento.ativo}")
+	private boolean agendamentoAtivo;
+
 	@Override
 	public void onApplicationEvent(ContextRefreshedEvent event) {
-		if (event.getApplicationContext() != applicationContext) {
+		if (event.getApplicationContext() != applicationContext || !agendamentoAtivo) {
 			return;
 		}
 		for (TarefaPeriodica tarefa : applicationContext.getBeansOfType(TarefaPeriodica.class).values()) {
