@@ -1,5 +1,7 @@
 package com.renlera.components.wrappers;
 
+import com.renlera.util.BCDateUtils;
+
 import java.math.BigDecimal;
 
 import org.apache.commons.lang3.StringUtils;
@@ -13,8 +15,6 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.joda.time.LocalDate;
-import org.joda.time.format.DateTimeFormat;
-import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Typed reading and writing of the cells of a workbook (.xls or .xlsx).
@@ -26,9 +26,7 @@ import org.joda.time.format.DateTimeFormatter;
  */
 public class ExcelWrapper {
 
-	private static final DateTimeFormatter[] FORMATOS_DATA = {
-			DateTimeFormat.forPattern("dd/MM/yyyy"),
-			DateTimeFormat.forPattern("yyyy-MM-dd") };
+	private static final String[] FORMATOS_DATA = { "dd/MM/yyyy", "yyyy-MM-dd" };
 
 	private final Workbook workbook;
 	private final FormulaEvaluator evaluator;
@@ -131,9 +129,9 @@ public class ExcelWrapper {
 			if (text == null) {
 				return null;
 			}
-			for (DateTimeFormatter formato : FORMATOS_DATA) {
+			for (String formato : FORMATOS_DATA) {
 				try {
-					return formato.parseLocalDate(text);
+					return BCDateUtils.parseLocalDate(text, formato);
 				} catch (IllegalArgumentException e) {
 					// tenta o proximo formato
 				}
