@@ -8,6 +8,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 import com.renlera.config.database.DAO;
+import com.renlera.enums.NormalCancelado;
 import com.renlera.estoque.domain.Lote;
 import com.renlera.estoque.domain.RecebimentoMaterial;
 import com.renlera.estoque.domain.RecebimentoMaterialItem;
@@ -15,7 +16,8 @@ import com.renlera.sistema.service.documento.ProcessadorDocumento;
 
 /**
  * Recebimentos de material (entradas fiscais). Cada item sem lote recebe um lote novo, descrito
- * pelo lote do fornecedor do seu filtro; depois o documento de recebimento de material é gerado.
+ * pelo lote do fornecedor do seu filtro; depois o documento de recebimento de material é gerado
+ * (com as entradas dos itens) ou, para um recebimento CANCELADO, excluído.
  */
 @Service
 @Transactional
@@ -39,7 +41,11 @@ public class RecebimentoMaterialService {
 			}
 		}
 		dao.save(recebimentoMaterial);
-		processadorDocumento.processarGeracao(recebimentoMaterial);
+		if (NormalCancelado.CANCELADO == recebimentoMaterial.getDmSituacao()) {
+			processadorDocumento.processarExclusao(recebimentoMaterial);
+		} else {
+			processadorDocumento.processarGeracao(recebimentoMaterial);
+		}
 		return recebimentoMaterial;
 	}
 

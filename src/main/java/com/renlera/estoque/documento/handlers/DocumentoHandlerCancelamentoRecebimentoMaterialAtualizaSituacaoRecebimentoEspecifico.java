@@ -47,7 +47,7 @@ public class DocumentoHandlerCancelamentoRecebimentoMaterialAtualizaSituacaoRece
 
     @Override
     public void handle(Documento documento) {
-        // The source id is parsed as a Long, so a null or non-numeric id throws
+        // The source id is parsed as an Integer, so a null or non-numeric id throws
         // NumberFormatException.
         RecebimentoMaterial recebimentoMaterial = dao.get(RecebimentoMaterial.class, new Integer(documento.getIdSource()));
 

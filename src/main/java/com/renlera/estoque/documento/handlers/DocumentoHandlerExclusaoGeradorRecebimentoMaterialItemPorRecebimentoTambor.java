@@ -24,8 +24,8 @@ public class DocumentoHandlerExclusaoGeradorRecebimentoMaterialItemPorRecebiment
 
     @Override
     protected RecebimentoTambor loadSource(String idSource) {
-        // Parsed as an Integer, unlike the Long used for RecebimentoMaterial. A null or
-        // non-numeric id throws NumberFormatException.
+        // Parsed as an Integer, like the id of RecebimentoMaterial. A null or non-numeric id
+        // throws NumberFormatException.
         RecebimentoTambor recebimentoTambor = dao.get(RecebimentoTambor.class, new Integer(idSource));
         return recebimentoTambor;
     }
