@@ -1,5 +1,7 @@
 package com.renlera.compras.domain;
 
+import com.renlera.manutencao.domain.OrdemManutencao;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +13,7 @@ public class RequisicaoCompraMaterial implements Serializable {
 
 	private Integer idRequisicaoCompraMaterial;
 	private List<ItemRequisicaoCompraMaterial> itens = new ArrayList<ItemRequisicaoCompraMaterial>();
+	private OrdemManutencao ordemManutencao;
 
 	public RequisicaoCompraMaterial() {
 	}
@@ -29,6 +32,14 @@ public class RequisicaoCompraMaterial implements Serializable {
 
 	public void setItens(List<ItemRequisicaoCompraMaterial> itens) {
 		this.itens = itens;
+	}
+
+	public OrdemManutencao getOrdemManutencao() {
+		return this.ordemManutencao;
+	}
+
+	public void setOrdemManutencao(OrdemManutencao ordemManutencao) {
+		this.ordemManutencao = ordemManutencao;
 	}
 
 	/**

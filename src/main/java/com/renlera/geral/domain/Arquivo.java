@@ -7,7 +7,16 @@ import java.io.Serializable;
  */
 public class Arquivo implements Serializable {
 
+	private Integer idArquivo;
 
 	public Arquivo() {
+	}
+
+	public Integer getIdArquivo() {
+		return this.idArquivo;
+	}
+
+	public void setIdArquivo(Integer idArquivo) {
+		this.idArquivo = idArquivo;
 	}
 }
