@@ -1,5 +1,7 @@
 package com.renlera.ped.domain;
 
+import com.renlera.sistema.domain.Usuario;
+
 import java.io.Serializable;
 
 import org.joda.time.LocalDate;
@@ -13,6 +15,8 @@ public class PED implements Serializable {
 	private String cdPED;
 	private String titulo;
 	private LocalDate prazoEntrega;
+	private Usuario responsavelEncerramento;
+	private LocalDate dtEncerramento;
 
 	public PED() {
 	}
@@ -47,5 +51,21 @@ public class PED implements Serializable {
 
 	public void setPrazoEntrega(LocalDate prazoEntrega) {
 		this.prazoEntrega = prazoEntrega;
+	}
+
+	public Usuario getResponsavelEncerramento() {
+		return this.responsavelEncerramento;
+	}
+
+	public void setResponsavelEncerramento(Usuario responsavelEncerramento) {
+		this.responsavelEncerramento = responsavelEncerramento;
+	}
+
+	public LocalDate getDtEncerramento() {
+		return this.dtEncerramento;
+	}
+
+	public void setDtEncerramento(LocalDate dtEncerramento) {
+		this.dtEncerramento = dtEncerramento;
 	}
 }

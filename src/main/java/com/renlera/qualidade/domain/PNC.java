@@ -1,5 +1,8 @@
 package com.renlera.qualidade.domain;
 
+import com.renlera.enums.SimNao;
+import com.renlera.sistema.domain.Usuario;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +17,12 @@ public class PNC implements Serializable {
 
 	private Integer idPNC;
 	private Integer nrPNC;
+	private Usuario responsavelDisposicao;
+	private LocalDate dtDisposicao;
+	private SimNao dmRealizarReinspecao;
+	private Usuario responsavelReinspecao;
+	private LocalDate dtReinspecao;
+	private Usuario responsavelEncerramento;
 	private LocalDate dtEncerramento;
 	private List<PNCLote> lotes = new ArrayList<PNCLote>();
 
@@ -50,5 +59,53 @@ public class PNC implements Serializable {
 
 	public void setLotes(List<PNCLote> lotes) {
 		this.lotes = lotes;
+	}
+
+	public Usuario getResponsavelDisposicao() {
+		return this.responsavelDisposicao;
+	}
+
+	public void setResponsavelDisposicao(Usuario responsavelDisposicao) {
+		this.responsavelDisposicao = responsavelDisposicao;
+	}
+
+	public LocalDate getDtDisposicao() {
+		return this.dtDisposicao;
+	}
+
+	public void setDtDisposicao(LocalDate dtDisposicao) {
+		this.dtDisposicao = dtDisposicao;
+	}
+
+	public SimNao getDmRealizarReinspecao() {
+		return this.dmRealizarReinspecao;
+	}
+
+	public void setDmRealizarReinspecao(SimNao dmRealizarReinspecao) {
+		this.dmRealizarReinspecao = dmRealizarReinspecao;
+	}
+
+	public Usuario getResponsavelReinspecao() {
+		return this.responsavelReinspecao;
+	}
+
+	public void setResponsavelReinspecao(Usuario responsavelReinspecao) {
+		this.responsavelReinspecao = responsavelReinspecao;
+	}
+
+	public LocalDate getDtReinspecao() {
+		return this.dtReinspecao;
+	}
+
+	public void setDtReinspecao(LocalDate dtReinspecao) {
+		this.dtReinspecao = dtReinspecao;
+	}
+
+	public Usuario getResponsavelEncerramento() {
+		return this.responsavelEncerramento;
+	}
+
+	public void setResponsavelEncerramento(Usuario responsavelEncerramento) {
+		this.responsavelEncerramento = responsavelEncerramento;
 	}
 }
