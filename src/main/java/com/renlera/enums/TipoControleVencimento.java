@@ -3,7 +3,8 @@ package com.renlera.enums;
 import com.renlera.i18n.DefaultMessages;
 
 public enum TipoControleVencimento implements RenleraEnum {
-	SEM_CONTROLE("01", "SEM_CONTROLE_DE_VENCIMENTO");
+	SEM_CONTROLE("01", "SEM_CONTROLE_DE_VENCIMENTO"),
+	COM_CONTROLE("02", "COM_CONTROLE_DE_VENCIMENTO");
 
 	private String value;
 	private String meaning;

@@ -5,13 +5,12 @@ import java.io.Serializable;
 import org.joda.time.LocalDate;
 
 /**
- * A training scheduled for a date; pending while it has not been held (dtRealizacao).
+ * A scheduled session of a training; pending while it has not been held (dtRealizacao).
  */
 public class AgendamentoTreinamento implements Serializable {
 
 	private Integer idAgendamentoTreinamento;
 	private Treinamento treinamento;
-	private LocalDate dtAgendamento;
 	private LocalDate dtRealizacao;
 
 	public AgendamentoTreinamento() {
@@ -31,14 +30,6 @@ public class AgendamentoTreinamento implements Serializable {
 
 	public void setTreinamento(Treinamento treinamento) {
 		this.treinamento = treinamento;
-	}
-
-	public LocalDate getDtAgendamento() {
-		return this.dtAgendamento;
-	}
-
-	public void setDtAgendamento(LocalDate dtAgendamento) {
-		this.dtAgendamento = dtAgendamento;
 	}
 
 	public LocalDate getDtRealizacao() {
