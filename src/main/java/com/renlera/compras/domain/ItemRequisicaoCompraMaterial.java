@@ -1,5 +1,6 @@
 package com.renlera.compras.domain;
 
+import com.renlera.enums.SimNao;
 import com.renlera.enums.SituacaoItemRequisicaoCompraMaterial;
 import com.renlera.estoque.domain.Produto;
 import com.renlera.estoque.domain.UnidadeMedida;
@@ -9,6 +10,8 @@ import com.renlera.manutencao.domain.Maquina;
 import java.io.Serializable;
 
 import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
+import org.joda.time.LocalTime;
 
 /**
  * Item of a purchase requisition. The ERP spreadsheets keep its purchase order, supplier, product,
@@ -24,6 +27,9 @@ public class ItemRequisicaoCompraMaterial implements Serializable {
 	private SituacaoItemRequisicaoCompraMaterial dmSituacao;
 	private String nrOrdemCompra;
 	private LocalDate dtEntrega;
+	private SimNao dmPossuiAgendamento;
+	private LocalDate dtLimite;
+	private LocalTime hrLimite;
 	private ClienteFornecedor fornecedor;
 	private String txFornecedor;
 	private Produto produto;
@@ -101,6 +107,43 @@ public class ItemRequisicaoCompraMaterial implements Serializable {
 
 	public void setDtEntrega(LocalDate dtEntrega) {
 		this.dtEntrega = dtEntrega;
+	}
+
+	/**
+	 * Whether the item's receipt must be scheduled; null until someone decides.
+	 */
+	public SimNao getDmPossuiAgendamento() {
+		return this.dmPossuiAgendamento;
+	}
+
+	public void setDmPossuiAgendamento(SimNao dmPossuiAgendamento) {
+		this.dmPossuiAgendamento = dmPossuiAgendamento;
+	}
+
+	public LocalDate getDtLimite() {
+		return this.dtLimite;
+	}
+
+	public void setDtLimite(LocalDate dtLimite) {
+		this.dtLimite = dtLimite;
+	}
+
+	public LocalTime getHrLimite() {
+		return this.hrLimite;
+	}
+
+	public void setHrLimite(LocalTime hrLimite) {
+		this.hrLimite = hrLimite;
+	}
+
+	/**
+	 * dtLimite at hrLimite; null when either is missing.
+	 */
+	public LocalDateTime getDtHrLimite() {
+		if (this.dtLimite == null || this.hrLimite == null) {
+			return null;
+		}
+		return this.dtLimite.toLocalDateTime(this.hrLimite);
 	}
 
 	public ClienteFornecedor getFornecedor() {

@@ -1,5 +1,7 @@
 package com.renlera.compras.domain;
 
+import com.renlera.geral.domain.Empresa;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,6 +12,7 @@ import java.util.List;
 public class RequisicaoCompraMaterial implements Serializable {
 
 	private Integer idRequisicaoCompraMaterial;
+	private Empresa empresa;
 	private List<ItemRequisicaoCompraMaterial> itens = new ArrayList<ItemRequisicaoCompraMaterial>();
 
 	public RequisicaoCompraMaterial() {
@@ -21,6 +24,14 @@ public class RequisicaoCompraMaterial implements Serializable {
 
 	public void setIdRequisicaoCompraMaterial(Integer idRequisicaoCompraMaterial) {
 		this.idRequisicaoCompraMaterial = idRequisicaoCompraMaterial;
+	}
+
+	public Empresa getEmpresa() {
+		return this.empresa;
+	}
+
+	public void setEmpresa(Empresa empresa) {
+		this.empresa = empresa;
 	}
 
 	public List<ItemRequisicaoCompraMaterial> getItens() {

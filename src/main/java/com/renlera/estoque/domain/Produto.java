@@ -38,6 +38,7 @@ public class Produto implements Serializable, Comparable<Produto> {
 	private SimNao dmControlaEstoque;
 	private SimNao dmControlaLote;
 	private SimNao dmDescricaoLoteObrigatoria;
+	private SimNao dmControlarFormulacoesPorLoteFornecedor;
 	private UnidadeAB dmUnidadeMedidaIntegracao;
 	private String nmUsuarioAlteracao;
 
@@ -242,6 +243,19 @@ public class Produto implements Serializable, Comparable<Produto> {
 		Object oldValue = this.dmDescricaoLoteObrigatoria;
 		this.dmDescricaoLoteObrigatoria = dmDescricaoLoteObrigatoria;
 		changeSupport.firePropertyChange("dmDescricaoLoteObrigatoria", oldValue, dmDescricaoLoteObrigatoria);
+	}
+
+	/**
+	 * Whether each new supplier lot of this raw material needs a formula of its own.
+	 */
+	public SimNao getDmControlarFormulacoesPorLoteFornecedor() {
+		return dmControlarFormulacoesPorLoteFornecedor;
+	}
+
+	public void setDmControlarFormulacoesPorLoteFornecedor(SimNao dmControlarFormulacoesPorLoteFornecedor) {
+		Object oldValue = this.dmControlarFormulacoesPorLoteFornecedor;
+		this.dmControlarFormulacoesPorLoteFornecedor = dmControlarFormulacoesPorLoteFornecedor;
+		changeSupport.firePropertyChange("dmControlarFormulacoesPorLoteFornecedor", oldValue, dmControlarFormulacoesPorLoteFornecedor);
 	}
 
 	public UnidadeAB getDmUnidadeMedidaIntegracao() {

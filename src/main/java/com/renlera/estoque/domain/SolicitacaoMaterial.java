@@ -1,5 +1,7 @@
 package com.renlera.estoque.domain;
 
+import com.renlera.geral.domain.Empresa;
+
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
@@ -14,6 +16,7 @@ public class SolicitacaoMaterial implements Serializable {
 
 	private Integer idSolicitacaoMaterial;
 	private LocalDate dtSolicitacao;
+	private Empresa empresa;
 
 	private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 
@@ -46,5 +49,15 @@ public class SolicitacaoMaterial implements Serializable {
 		Object oldValue = this.dtSolicitacao;
 		this.dtSolicitacao = dtSolicitacao;
 		changeSupport.firePropertyChange("dtSolicitacao", oldValue, dtSolicitacao);
+	}
+
+	public Empresa getEmpresa() {
+		return empresa;
+	}
+
+	public void setEmpresa(Empresa empresa) {
+		Object oldValue = this.empresa;
+		this.empresa = empresa;
+		changeSupport.firePropertyChange("empresa", oldValue, empresa);
 	}
 }

@@ -4,8 +4,11 @@ import com.renlera.enums.AtivoInativo;
 import com.renlera.enums.PessoaFisicaJuridica;
 import com.renlera.enums.SimNao;
 import com.renlera.enums.TipoClienteFornecedor;
+import com.renlera.sistema.domain.Usuario;
 
 import java.io.Serializable;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Customer or supplier, imported from the ERP spreadsheets and found again by its ERP code
@@ -30,6 +33,7 @@ public class ClienteFornecedor implements Serializable {
 	private String cep;
 	private String pais;
 	private GrupoClienteFornecedor grupo;
+	private Set<Usuario> responsaveis = new HashSet<Usuario>();
 	private String nmUsuarioAlteracao;
 
 	public ClienteFornecedor() {
@@ -169,6 +173,17 @@ public class ClienteFornecedor implements Serializable {
 
 	public void setGrupo(GrupoClienteFornecedor grupo) {
 		this.grupo = grupo;
+	}
+
+	/**
+	 * The users who look after this client.
+	 */
+	public Set<Usuario> getResponsaveis() {
+		return this.responsaveis;
+	}
+
+	public void setResponsaveis(Set<Usuario> responsaveis) {
+		this.responsaveis = responsaveis;
 	}
 
 	public String getNmUsuarioAlteracao() {

@@ -1,5 +1,7 @@
 package com.renlera.geral.domain;
 
+import com.renlera.enums.TipoEmail;
+
 import java.io.Serializable;
 
 /**
@@ -8,6 +10,8 @@ import java.io.Serializable;
 public class Email implements Serializable {
 
 	private Integer idEmail;
+	private TipoEmail dmTipoEmail;
+	private Integer idOrigem;
 
 	public Email() {
 	}
@@ -18,5 +22,24 @@ public class Email implements Serializable {
 
 	public void setIdEmail(Integer idEmail) {
 		this.idEmail = idEmail;
+	}
+
+	public TipoEmail getDmTipoEmail() {
+		return this.dmTipoEmail;
+	}
+
+	public void setDmTipoEmail(TipoEmail dmTipoEmail) {
+		this.dmTipoEmail = dmTipoEmail;
+	}
+
+	/**
+	 * The id of what the e-mail is about, of the kind dmTipoEmail names (a dispatch, ...).
+	 */
+	public Integer getIdOrigem() {
+		return this.idOrigem;
+	}
+
+	public void setIdOrigem(Integer idOrigem) {
+		this.idOrigem = idOrigem;
 	}
 }

@@ -1,5 +1,6 @@
 package com.renlera.pcp.domain;
 
+import com.renlera.enums.PrevistoAgendadoEfetivado;
 import com.renlera.geral.domain.ClienteFornecedor;
 
 import java.beans.PropertyChangeListener;
@@ -7,10 +8,12 @@ import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 
 import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
 /**
- * Dispatch of (part of) a programação: dtReal is the day it went out, nrDocumento the invoice
- * number. cliente is null when the programação's billing client applies.
+ * Dispatch of (part of) a programação: planned for dtPrevista at hrPrevista, dtReal is the day it
+ * went out, nrDocumento the invoice number. cliente is null when the programação's billing client
+ * applies.
  */
 public class DespachoProgramacao implements Serializable {
 
@@ -18,6 +21,9 @@ public class DespachoProgramacao implements Serializable {
 	private Programacao programacao;
 	private ClienteFornecedor cliente;
 	private String nrDocumento;
+	private PrevistoAgendadoEfetivado dmSituacao;
+	private LocalDate dtPrevista;
+	private LocalTime hrPrevista;
 	private LocalDate dtReal;
 	private Double valorTotal;
 
@@ -72,6 +78,36 @@ public class DespachoProgramacao implements Serializable {
 		Object oldValue = this.nrDocumento;
 		this.nrDocumento = nrDocumento;
 		changeSupport.firePropertyChange("nrDocumento", oldValue, nrDocumento);
+	}
+
+	public PrevistoAgendadoEfetivado getDmSituacao() {
+		return dmSituacao;
+	}
+
+	public void setDmSituacao(PrevistoAgendadoEfetivado dmSituacao) {
+		Object oldValue = this.dmSituacao;
+		this.dmSituacao = dmSituacao;
+		changeSupport.firePropertyChange("dmSituacao", oldValue, dmSituacao);
+	}
+
+	public LocalDate getDtPrevista() {
+		return dtPrevista;
+	}
+
+	public void setDtPrevista(LocalDate dtPrevista) {
+		Object oldValue = this.dtPrevista;
+		this.dtPrevista = dtPrevista;
+		changeSupport.firePropertyChange("dtPrevista", oldValue, dtPrevista);
+	}
+
+	public LocalTime getHrPrevista() {
+		return hrPrevista;
+	}
+
+	public void setHrPrevista(LocalTime hrPrevista) {
+		Object oldValue = this.hrPrevista;
+		this.hrPrevista = hrPrevista;
+		changeSupport.firePropertyChange("hrPrevista", oldValue, hrPrevista);
 	}
 
 	public LocalDate getDtReal() {

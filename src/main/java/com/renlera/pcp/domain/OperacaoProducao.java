@@ -16,6 +16,7 @@ public class OperacaoProducao implements Serializable, Comparable<OperacaoProduc
 
 	private Integer idOperacao;
 	private String cdOperacao;
+	private String nmOperacao;
 	private Maquina maquina;
 	private UnidadeMedida unidadeTrabalhoSecundaria;
 	private Set<Integer> codigosLegado;
@@ -51,6 +52,16 @@ public class OperacaoProducao implements Serializable, Comparable<OperacaoProduc
 		Object oldValue = this.cdOperacao;
 		this.cdOperacao = cdOperacao;
 		changeSupport.firePropertyChange("cdOperacao", oldValue, cdOperacao);
+	}
+
+	public String getNmOperacao() {
+		return nmOperacao;
+	}
+
+	public void setNmOperacao(String nmOperacao) {
+		Object oldValue = this.nmOperacao;
+		this.nmOperacao = nmOperacao;
+		changeSupport.firePropertyChange("nmOperacao", oldValue, nmOperacao);
 	}
 
 	public Maquina getMaquina() {

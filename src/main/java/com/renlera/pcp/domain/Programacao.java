@@ -39,8 +39,12 @@ public class Programacao implements Serializable {
 	private SimNao dmAprovacaoTecnica;
 	private SimNao dmNecessitaDespacho;
 	private TipoProgramacao dmTipoProgramacao;
+	private Double valorTotal;
 	private List<OperacaoProgramacao> operacoes;
 	private List<ConsumoPrevistoProgramacao> consumosPrevistos;
+	// Read by the activities' queries only (prog.despachos, prog.artefatosQualidade).
+	private List<DespachoProgramacao> despachos;
+	private List<ProgramacaoArtefatoQualidade> artefatosQualidade;
 	private String nmUsuarioAlteracao;
 
 	private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
@@ -216,6 +220,16 @@ public class Programacao implements Serializable {
 		changeSupport.firePropertyChange("dmTipoProgramacao", oldValue, dmTipoProgramacao);
 	}
 
+	public Double getValorTotal() {
+		return valorTotal;
+	}
+
+	public void setValorTotal(Double valorTotal) {
+		Object oldValue = this.valorTotal;
+		this.valorTotal = valorTotal;
+		changeSupport.firePropertyChange("valorTotal", oldValue, valorTotal);
+	}
+
 	public List<OperacaoProgramacao> getOperacoes() {
 		return operacoes;
 	}
@@ -323,6 +337,14 @@ public class Programacao implements Serializable {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * The code, as the messages show the programação.
+	 */
+	@Override
+	public String toString() {
+		return getCdProgramacao();
 	}
 
 	@Override
