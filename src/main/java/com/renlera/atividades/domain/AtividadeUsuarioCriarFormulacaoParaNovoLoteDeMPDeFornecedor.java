@@ -26,7 +26,10 @@ public class AtividadeUsuarioCriarFormulacaoParaNovoLoteDeMPDeFornecedor extends
     @Override
     public LocalDateTime getPrazoAtividade() {
         // 23:59:59.999 is the last millisecond of dtRecebimento, so the task stays on time for the
-        // whole receipt day. dtRecebimento must be non-null.
+        // whole receipt day. A lot the builder found no normal receipt for has no deadline.
+        if (dtRecebimento == null) {
+            return null;
+        }
         return dtRecebimento.toLocalDateTime(new LocalTime(23, 59, 59, 999));
     }
 
