@@ -1,5 +1,6 @@
 package com.renlera.compras.domain;
 
+import com.renlera.geral.domain.Empresa;
 import com.renlera.manutencao.domain.OrdemManutencao;
 
 import java.io.Serializable;
@@ -12,6 +13,7 @@ import java.util.List;
 public class RequisicaoCompraMaterial implements Serializable {
 
 	private Integer idRequisicaoCompraMaterial;
+	private Empresa empresa;
 	private List<ItemRequisicaoCompraMaterial> itens = new ArrayList<ItemRequisicaoCompraMaterial>();
 	private OrdemManutencao ordemManutencao;
 
@@ -24,6 +26,14 @@ public class RequisicaoCompraMaterial implements Serializable {
 
 	public void setIdRequisicaoCompraMaterial(Integer idRequisicaoCompraMaterial) {
 		this.idRequisicaoCompraMaterial = idRequisicaoCompraMaterial;
+	}
+
+	public Empresa getEmpresa() {
+		return this.empresa;
+	}
+
+	public void setEmpresa(Empresa empresa) {
+		this.empresa = empresa;
 	}
 
 	public List<ItemRequisicaoCompraMaterial> getItens() {
