@@ -51,7 +51,7 @@ public class RotinaRefatoracaoOperacaoRecebimentoMateriaisTest {
 		sessionFactory.getCurrentSession().flush();
 
 		assertEquals(29, operacao("RecebimentoMaterialItem", "operacaoEstoqueEntrada", item));
-		assertNull(nativa("select operacaoEstoqueEntrada from RecebimentoMaterialItem where idRecebimentoMaterialItem = ?1", semOperacao).uniqueResult());
+		assertNull(operacao("RecebimentoMaterialItem", "operacaoEstoqueEntrada", semOperacao));
 		assertEquals(29, operacao("MovimentoEstoque", "operacaoEstoque", movimento));
 		assertEquals(31, operacao("MovimentoEstoque", "operacaoEstoque", outraOperacao));
 		assertEquals(4, operacao("MovimentoEstoque", "operacaoEstoque", outroTipo));
@@ -67,8 +67,8 @@ public class RotinaRefatoracaoOperacaoRecebimentoMateriaisTest {
 				documento, operacao);
 	}
 
-	private int operacao(String tabela, String coluna, Number id) {
-		return id("select " + coluna + " from " + tabela + " where id" + tabela + " = ?1", id).intValue();
+	private Object operacao(String tabela, String coluna, Number id) {
+		return nativa("select " + coluna + " from " + tabela + " where id" + tabela + " = ?1", id).uniqueResult();
 	}
 
 	private Number id(String sql, Object... parametros) {
