@@ -5,8 +5,8 @@ import java.math.RoundingMode;
 
 /**
  * Decimal arithmetic on BigDecimal, rounded half-up to the given number of decimals and returned
- * as Double. A null argument throws NullPointerException and a zero divisor throws
- * ArithmeticException; the callers catch them where a value may be missing.
+ * as Double. A null operand counts as zero (a lot with no balance yet subtracts from 0), so a null
+ * divisor throws ArithmeticException like a zero one.
  */
 public final class Calculadora {
 
@@ -69,6 +69,9 @@ public final class Calculadora {
 	}
 
 	private static BigDecimal toBigDecimal(Number valor) {
+		if (valor == null) {
+			return BigDecimal.ZERO;
+		}
 		if (valor instanceof BigDecimal) {
 			return (BigDecimal) valor;
 		}
