@@ -20,7 +20,8 @@ import org.springframework.transaction.support.TransactionTemplate;
  * Schedules the periodic tasks marked for automatic scheduling on their cron expressions once the
  * context has started (unless the setting tarefas.agendamento.ativo is false, as in the tests), and
  * runs a task now by its bean name. A task runs in a transaction; one
- * that is still running is not started again.
+ * that is still running is not started again. An error of the task is logged on the cron path and
+ * goes back to the caller of a run on demand.
  */
 @Service
 public class ConfiguracaoTarefaPeriodicaService implements ApplicationListener<ContextRefreshedEvent> {
@@ -46,17 +47,17 @@ public class ConfiguracaoTarefaPeriodicaService implements ApplicationListener<C
 		}
 		for (TarefaPeriodica tarefa : applicationContext.getBeansOfType(TarefaPeriodica.class).values()) {
 			if (tarefa.isAgendamentoAutomatico()) {
-				taskScheduler.schedule(() -> executar(tarefa), new CronTrigger(tarefa.getCronExpression()));
+				taskScheduler.schedule(() -> executar(tarefa, false), new CronTrigger(tarefa.getCronExpression()));
 				LOGGER.info("Tarefa agendada (" + tarefa.getCronExpression() + "): " + tarefa.getDescricao());
 			}
 		}
 	}
 
 	public void executarTarefaAgendada(String beanName) {
-		executar(applicationContext.getBean(beanName, TarefaPeriodica.class));
+		executar(applicationContext.getBean(beanName, TarefaPeriodica.class), true);
 	}
 
-	private void executar(TarefaPeriodica tarefa) {
+	private void executar(TarefaPeriodica tarefa, boolean sobDemanda) {
 		if (tarefa.isRunning()) {
 			LOGGER.info("Tarefa ainda em execucao: " + tarefa.getDescricao());
 			return;
@@ -69,6 +70,9 @@ public class ConfiguracaoTarefaPeriodicaService implements ApplicationListener<C
 				LOGGER.warn("Tarefa executada: " + tarefa.getDescricao() + "\n" + resultado);
 			}
 		} catch (RuntimeException e) {
+			if (sobDemanda) {
+				throw e;
+			}
 			LOGGER.error("Erro ao executar a tarefa: " + tarefa.getDescricao(), e);
 		}
 	}
