@@ -30,6 +30,17 @@ public class ProgramacaoService extends RenleraCRUDServiceTemplate<Programacao> 
 	}
 
 	/**
+	 * A programação stored without a code is named first (NomeadorDeProgramacoes).
+	 */
+	@Override
+	public Programacao save(Programacao programacao) {
+		if (programacao.getCdProgramacao() == null) {
+			new NomeadorDeProgramacoes().nomear(programacao);
+		}
+		return super.save(programacao);
+	}
+
+	/**
 	 * Stores one operation of a programação (its quantities, closing fields); the programação must
 	 * already be stored.
 	 */
