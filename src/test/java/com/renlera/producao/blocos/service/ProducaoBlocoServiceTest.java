@@ -91,7 +91,7 @@ public class ProducaoBlocoServiceTest {
 		// A 2 m3 block: 2000 x 1000 x 1000 mm.
 		ProgramacaoBloqueira programacaoBloqueira = new ProgramacaoBloqueira();
 		programacaoBloqueira.setBateria(bateria);
-		programacaoBloqueira.setNumeroBloqueira(1);
+		programacaoBloqueira.setNumeroBloqueira(97);
 		programacaoBloqueira.setFormula(formula);
 		programacaoBloqueira.setProduto(poliol);
 		programacaoBloqueira.setComprimento(2000d);
@@ -103,7 +103,7 @@ public class ProducaoBlocoServiceTest {
 		dao.flush();
 		dao.clearSession();
 
-		Bloco bloco = producaoBlocoService.getProducaoBloco(bateria, 1, localizacao).getBlocoProduzir();
+		Bloco bloco = producaoBlocoService.getProducaoBloco(bateria, 97, localizacao).getBlocoProduzir();
 
 		assertEquals(1, bloco.getMateriasPrimas().size());
 		BlocoProdutoMateriaPrima materiaPrima = bloco.getMateriasPrimas().get(0);
