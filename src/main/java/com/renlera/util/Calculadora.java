@@ -5,8 +5,10 @@ import java.math.RoundingMode;
 
 /**
  * Decimal arithmetic on BigDecimal, rounded half-up to the given number of decimals and returned
- * as Double. A null operand counts as zero (a lot with no balance yet subtracts from 0), so a null
- * divisor throws ArithmeticException like a zero one.
+ * as Double. A null operand counts as zero (a lot with no balance yet subtracts from 0), except in
+ * a division: without both operands it throws NullPointerException, and with a zero divisor
+ * ArithmeticException (a block not weighed yet has no density; its callers catch that and leave
+ * the density empty).
  */
 public final class Calculadora {
 
@@ -30,6 +32,9 @@ public final class Calculadora {
 
 	/** a / b, e.g. dividir(9000, 3600, 2) gives 2.5. */
 	public static Double dividir(Number a, Number b, int casasDecimais) {
+		if (a == null || b == null) {
+			throw new NullPointerException("Divisao sem um dos operandos");
+		}
 		return toBigDecimal(a).divide(toBigDecimal(b), casasDecimais, RoundingMode.HALF_UP).doubleValue();
 	}
 
