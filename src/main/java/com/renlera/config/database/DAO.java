@@ -18,6 +18,9 @@ import org.hibernate.metadata.ClassMetadata;
 import org.hibernate.query.Query;
 import org.hibernate.transform.Transformers;
 import org.hibernate.type.Type;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * The one wrapper around the Hibernate session of the current transaction (or of the request).
@@ -29,6 +32,9 @@ public class DAO {
 
 	@Resource
 	private SessionFactory sessionFactory;
+
+	@Resource
+	private PlatformTransactionManager transactionManager;
 
 	protected Session getSession() {
 		return sessionFactory.getCurrentSession();
@@ -43,11 +49,23 @@ public class DAO {
 	}
 
 	public void save(Object bean) {
-		getSession().saveOrUpdate(bean);
+		escrever(() -> getSession().saveOrUpdate(bean));
 	}
 
 	public void delete(Object bean) {
-		getSession().delete(bean);
+		escrever(() -> getSession().delete(bean));
+	}
+
+	/**
+	 * A write made with no transaction around it (a service without @Transactional, on the session
+	 * it was given for the call) runs and is committed in a transaction of its own.
+	 */
+	private void escrever(Runnable escrita) {
+		if (TransactionSynchronizationManager.isActualTransactionActive()) {
+			escrita.run();
+		} else {
+			new TransactionTemplate(transactionManager).executeWithoutResult(status -> escrita.run());
+		}
 	}
 
 	/**
@@ -76,7 +94,7 @@ public class DAO {
 	}
 
 	public void flush() {
-		getSession().flush();
+		escrever(() -> getSession().flush());
 	}
 
 	public void clearSession() {
