@@ -290,8 +290,10 @@ public class IntegracaoLegadoServletTest {
 	 */
 	private OperacaoProducao operacaoDoSetor(int codSetor) {
 		return emTransacao(() -> {
-			OperacaoProducao operacao = (OperacaoProducao) dao.uniqueResult(
-					"select oper from OperacaoProducao oper inner join oper.codigosLegado cole where cole = ?", new Object[] { codSetor });
+			// Another test may have given the code to a fixed operation too: the first one is taken.
+			List<?> operacoes = dao.query("select oper from OperacaoProducao oper inner join oper.codigosLegado cole where cole = ? order by oper.id",
+					new Object[] { codSetor });
+			OperacaoProducao operacao = operacoes.isEmpty() ? null : (OperacaoProducao) operacoes.get(0);
 			if (operacao == null) {
 				operacao = new OperacaoProducao();
 				operacao.setCodigosLegado(new HashSet<Integer>(Collections.singleton(codSetor)));
