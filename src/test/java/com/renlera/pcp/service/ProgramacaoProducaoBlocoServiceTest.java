@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renlera.config.database.DAO;
 import com.renlera.enums.AtivoInativo;
+import com.renlera.enums.SituacaoBloco;
 import com.renlera.enums.TipoParametroGeral;
 import com.renlera.estoque.domain.GrupoProduto;
 import com.renlera.estoque.domain.Produto;
@@ -17,6 +18,7 @@ import com.renlera.parametros.domain.ParametroGeral;
 import com.renlera.parametros.domain.ParametroProducaoCustom;
 import com.renlera.parametros.service.ParametroProducaoCustomService;
 import com.renlera.pcp.domain.Bateria;
+import com.renlera.pcp.domain.Bloco;
 import com.renlera.pcp.domain.ConsumoPrevistoProgramacao;
 import com.renlera.pcp.domain.NecessidadeProgramacaoProducaoBlocoItem;
 import com.renlera.pcp.domain.OperacaoProgramacao;
@@ -26,6 +28,7 @@ import com.renlera.pcp.domain.ProgramacaoPrioridade;
 import com.renlera.pcp.domain.ProgramacaoProducaoBloco;
 
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 
@@ -41,7 +44,8 @@ import org.springframework.transaction.annotation.Transactional;
 
 /**
  * The block-production schedule: loading the battery grid with the needs of the active
- * programações (J1) and saving it, which stores the battery and its "BATERIA n" programação (J2).
+ * programações (J1), the stock going first to the programação of highest priority, and saving it,
+ * which stores the battery and its "BATERIA n" programação (J2).
  * The service runs in the test's transaction, which is rolled back.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
@@ -66,6 +70,7 @@ public class ProgramacaoProducaoBlocoServiceTest {
 	private SessionFactory sessionFactory;
 
 	private Empresa empresa;
+	private Produto bloco;
 	private Programacao pedido;
 
 	@Before
@@ -97,7 +102,7 @@ public class ProgramacaoProducaoBlocoServiceTest {
 		SubGrupoProduto subGrupo = new SubGrupoProduto();
 		subGrupo.setGrupoProduto(grupoBlocos);
 		dao.save(subGrupo);
-		Produto bloco = new Produto();
+		bloco = new Produto();
 		bloco.setCdProduto("BLOCO TESTE");
 		bloco.setCdProdutoAbreviado("BTX");
 		bloco.setSubGrupoProduto(subGrupo);
@@ -116,20 +121,7 @@ public class ProgramacaoProducaoBlocoServiceTest {
 		dao.save(parametro);
 
 		// An active customer programação that needs 3 blocks BTX 2000x1000x500.
-		pedido = new Programacao();
-		pedido.setEmpresa(empresa);
-		pedido.setDmSituacao(AtivoInativo.ATIVO);
-		pedido.setDtAbertura(SEGUNDA);
-		pedido.setTxDescricao("PEDIDO TESTE");
-		ConsumoPrevistoProgramacao consumo = new ConsumoPrevistoProgramacao();
-		consumo.setProduto(bloco);
-		consumo.setComprimento(2000d);
-		consumo.setLargura(1000d);
-		consumo.setAltura(500d);
-		consumo.setQuantidadeA(3d);
-		consumo.setQuantidadeB(3d);
-		pedido.add(consumo);
-		dao.save(pedido);
+		pedido = programacao("PEDIDO TESTE", 3d);
 		// The service reads what it stored, as a later request would.
 		dao.flush();
 		dao.clearSession();
@@ -203,9 +195,63 @@ public class ProgramacaoProducaoBlocoServiceTest {
 		assertEquals(Integer.valueOf(0), getItem(recarregada).getProgramado());
 	}
 
+	@Test
+	public void oEstoqueVaiPrimeiroParaAProgramacaoDeMaiorPrioridade() {
+		// A later programação for 2 of the same blocks was put first; one such block is in stock.
+		Programacao urgente = programacao("URGENTE TESTE", 2d);
+		prioridade(urgente, 1);
+		prioridade(pedido, 5);
+		Bloco emEstoque = new Bloco();
+		emEstoque.setProduto(bloco);
+		emEstoque.setComprimento(2000d);
+		emEstoque.setLargura(1000d);
+		emEstoque.setAltura(500d);
+		emEstoque.setDmSituacao(SituacaoBloco.ESTOQUE);
+		dao.save(emEstoque);
+		dao.flush();
+		dao.clearSession();
+
+		ProgramacaoProducaoBloco programacao = programacaoProducaoBlocoService.getProgramacao(empresa, SEGUNDA, TERCA);
+
+		Map<Integer, ProgramacaoPrioridade> prioridades = programacao.getNecessidade().getPriorizador().getPrioridadePorIdProgramacao();
+		assertEquals(Integer.valueOf(1), prioridades.get(urgente.getIdProgramacao()).getPrioridade());
+		assertEquals(Integer.valueOf(2), prioridades.get(pedido.getIdProgramacao()).getPrioridade());
+		assertEquals(Integer.valueOf(1), getItem(programacao, urgente).getEstoque());
+		assertEquals(Integer.valueOf(0), getItem(programacao, pedido).getEstoque());
+	}
+
+	private Programacao programacao(String txDescricao, Double quantidade) {
+		Programacao programacao = new Programacao();
+		programacao.setEmpresa(empresa);
+		programacao.setDmSituacao(AtivoInativo.ATIVO);
+		programacao.setDtAbertura(SEGUNDA);
+		programacao.setTxDescricao(txDescricao);
+		ConsumoPrevistoProgramacao consumo = new ConsumoPrevistoProgramacao();
+		consumo.setProduto(bloco);
+		consumo.setComprimento(2000d);
+		consumo.setLargura(1000d);
+		consumo.setAltura(500d);
+		consumo.setQuantidadeA(quantidade);
+		consumo.setQuantidadeB(quantidade);
+		programacao.add(consumo);
+		dao.save(programacao);
+		return programacao;
+	}
+
+	private void prioridade(Programacao programacao, int valor) {
+		ProgramacaoPrioridade prioridade = new ProgramacaoPrioridade();
+		prioridade.setProgramacao(programacao);
+		prioridade.setPrioridade(valor);
+		dao.save(prioridade);
+	}
+
 	private NecessidadeProgramacaoProducaoBlocoItem getItem(ProgramacaoProducaoBloco programacao) {
+		return getItem(programacao, pedido);
+	}
+
+	private NecessidadeProgramacaoProducaoBlocoItem getItem(ProgramacaoProducaoBloco programacao, Programacao alvo) {
 		for (Programacao comNecessidade : programacao.getNecessidade().getItensPorProgramacao().keySet()) {
-			if (comNecessidade.getIdProgramacao().equals(pedido.getIdProgramacao())) {
+			if (comNecessidade.getIdProgramacao().equals(alvo.getIdProgramacao())) {
 				List<NecessidadeProgramacaoProducaoBlocoItem> itens = programacao.getNecessidade().getItensPorProgramacao().get(comNecessidade);
 				assertEquals(1, itens.size());
 				return itens.get(0);
