@@ -1,0 +1,161 @@
+package com.renlera.producao.blocos.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.List;
+
+import javax.annotation.Resource;
+
+import org.hibernate.SessionFactory;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.transaction.annotation.Transactional;
+
+import com.renlera.config.database.DAO;
+import com.renlera.enums.SituacaoBloco;
+import com.renlera.enums.TipoDocumento;
+import com.renlera.estoque.domain.LocalizacaoEstoque;
+import com.renlera.estoque.domain.MovimentoEstoque;
+import com.renlera.estoque.domain.OperacaoEstoque;
+import com.renlera.estoque.domain.Produto;
+import com.renlera.exceptions.RenleraException;
+import com.renlera.parametros.domain.ParametroProducaoCustom;
+import com.renlera.pcp.domain.Bateria;
+import com.renlera.pcp.domain.Bloco;
+import com.renlera.pcp.domain.Formula;
+import com.renlera.pcp.domain.OperacaoProducao;
+import com.renlera.pcp.domain.OperacaoProgramacao;
+import com.renlera.pcp.domain.Programacao;
+import com.renlera.pcp.domain.ProgramacaoBloqueira;
+import com.renlera.pcp.domain.QuantidadeProduzidaOperacaoProgramacao;
+import com.renlera.producao.DadosProducaoTeste;
+import com.renlera.producao.blocos.domain.ProducaoBloco;
+import com.renlera.sistema.service.documento.ProcessadorDocumento;
+
+/**
+ * Cancelling the production of a block: the block produced is deleted with its produced quantity
+ * and its stock entry, the bloqueira's programming comes back, and the block taken out of the
+ * bloqueira returns to it. Rolled back at the end.
+ */
+@RunWith(SpringJUnit4ClassRunner.class)
+@ContextConfiguration("classpath:applicationContext.xml")
+@Transactional
+public class ProducaoBlocoServiceTest {
+
+	@Resource
+	private ProducaoBlocoService producaoBlocoService;
+
+	@Resource
+	private ProcessadorDocumento processadorDocumento;
+
+	@Resource
+	private DAO dao;
+
+	@Resource
+	private SessionFactory sessionFactory;
+
+	private OperacaoProgramacao operacaoMantida;
+	private Bloco blocoBloqueira;
+	private Bloco blocoProduzido;
+	private ProducaoBloco producao;
+
+	/**
+	 * The state a production leaves: block 2 in bloqueira 3 of the battery, its produced quantity on
+	 * the battery operation, 1 on the operation kept by the block production, its stock entry; block
+	 * 1, of an earlier battery, taken out of the same bloqueira to stock.
+	 */
+	@Before
+	public void inserirProducao() {
+		DadosProducaoTeste dados = new DadosProducaoTeste(dao, sessionFactory);
+		ParametroProducaoCustom parametro = dados.parametro();
+		LocalizacaoEstoque localizacaoBlocos = new LocalizacaoEstoque();
+		localizacaoBlocos.setEmpresa(parametro.getEmpresa());
+		dao.save(localizacaoBlocos);
+		OperacaoEstoque operacaoEntrada = new OperacaoEstoque();
+		dao.save(operacaoEntrada);
+		parametro.setLocalizacaoEstoqueBlocos1(localizacaoBlocos);
+		parametro.setOperacaoEstoqueEntradaProducaoBlocos(operacaoEntrada);
+		OperacaoProducao mantida = dados.operacao(null);
+		parametro.getOperacoesMantidasPelaProducaoDeBlocos().add(mantida);
+
+		Programacao programacao = dados.programacao(parametro.getEmpresa(), dados.operacao(null), mantida);
+		operacaoMantida = programacao.getOperacao(1);
+		operacaoMantida.setQuantidadePrincipal(5d);
+		Produto produto = dados.produto("T9C-PROD");
+		Formula formula = dados.formula();
+		Bateria anterior = dados.bateria(programacao, new LocalDate(2031, 1, 9), 1);
+		Bateria bateria = dados.bateria(programacao, new LocalDate(2031, 1, 10), 1);
+
+		blocoBloqueira = dados.bloco(anterior, 3, produto, formula, SituacaoBloco.ESTOQUE, new LocalDateTime(2031, 1, 9, 8, 0));
+		blocoBloqueira.setDtHrAberturaBloqueira(new LocalDateTime(2031, 1, 10, 8, 0));
+		blocoProduzido = dados.bloco(bateria, 3, produto, formula, SituacaoBloco.BLOQUEIRA, new LocalDateTime(2031, 1, 10, 8, 5));
+
+		QuantidadeProduzidaOperacaoProgramacao quantidade = new QuantidadeProduzidaOperacaoProgramacao();
+		quantidade.setProgramacao(programacao);
+		quantidade.setOperacao(programacao.getOperacao(0).getOperacaoProducao());
+		quantidade.setQuantidadePrincipal(1d);
+		quantidade.setObservacoes(blocoProduzido.getNumeroBloco().toString());
+		dao.save(quantidade);
+		processadorDocumento.processarGeracao(blocoProduzido);
+
+		producao = new ProducaoBloco();
+		producao.setBateria(bateria);
+		producao.setNumeroBloqueira(3);
+		producao.setBlocoBloqueira(blocoBloqueira);
+		producao.setBlocoProduzir(blocoProduzido);
+		dao.save(producao);
+		dados.gravar();
+	}
+
+	@Test
+	public void excluirProducaoDesfazAProducaoEDevolveOBlocoABloqueira() {
+		assertEquals(1, getMovimentosDoBloco().size());
+
+		producaoBlocoService.excluirProducao(producao);
+		dao.flush();
+		dao.clearSession();
+
+		assertNull(dao.get(ProducaoBloco.class, producao.getIdProducaoBloco()));
+		assertNull(dao.get(Bloco.class, blocoProduzido.getIdBloco()));
+		assertEquals(0, dao.query(" select qpop from QuantidadeProduzidaOperacaoProgramacao qpop where qpop.observacoes = ? ", new Object[] { blocoProduzido.getNumeroBloco().toString() }).size());
+		assertEquals(Double.valueOf(4d), dao.get(OperacaoProgramacao.class, operacaoMantida.getIdOperacaoProgramacao()).getQuantidadePrincipal());
+		assertTrue(getMovimentosDoBloco().isEmpty());
+
+		List<ProgramacaoBloqueira> programacoes = dao.query(" select prbl from ProgramacaoBloqueira prbl where prbl.bateria.id = ? and prbl.numeroBloqueira = ? ", new Object[] { producao.getBateria().getIdBateria(), 3 });
+		assertEquals(1, programacoes.size());
+		assertEquals(blocoProduzido.getProduto().getIdProduto(), programacoes.get(0).getProduto().getIdProduto());
+		assertEquals(Double.valueOf(2000d), programacoes.get(0).getComprimento());
+
+		Bloco devolvido = dao.get(Bloco.class, blocoBloqueira.getIdBloco());
+		assertEquals(SituacaoBloco.BLOQUEIRA, devolvido.getDmSituacao());
+		assertNull(devolvido.getDtHrAberturaBloqueira());
+	}
+
+	private List<MovimentoEstoque> getMovimentosDoBloco() {
+		return dao.query(" select moes from MovimentoEstoque moes where moes.documento.dmTipoDocumento = ? and moes.documento.idSource = ? ", new Object[] { TipoDocumento.PRODUCAO_DE_BLOCOS, blocoProduzido.getNumeroBloco().toString() });
+	}
+
+	@Test
+	public void producaoCujoBlocoJaSaiuDaBloqueiraNaoPodeSerExcluida() {
+		Bloco bloco = dao.get(Bloco.class, blocoProduzido.getIdBloco());
+		bloco.setDmSituacao(SituacaoBloco.ESTOQUE);
+		dao.flush();
+		dao.clearSession();
+
+		try {
+			producaoBlocoService.excluirProducao(producao);
+			fail("a producao de um bloco em estoque foi excluida");
+		} catch (RenleraException e) {
+			assertEquals("BLOCO_X_DEVE_ESTAR_COM_SITUACAO_Y", e.getErrors().get(0).getKey());
+		}
+		assertEquals(SituacaoBloco.ESTOQUE, dao.get(Bloco.class, blocoProduzido.getIdBloco()).getDmSituacao());
+	}
+}
