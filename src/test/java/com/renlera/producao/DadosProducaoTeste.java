@@ -9,12 +9,14 @@ import org.joda.time.LocalDateTime;
 import com.renlera.config.database.DAO;
 import com.renlera.enums.AtivoInativo;
 import com.renlera.enums.SituacaoBloco;
+import com.renlera.estoque.domain.Lote;
 import com.renlera.estoque.domain.Produto;
 import com.renlera.estoque.domain.SubGrupoProduto;
 import com.renlera.geral.domain.Empresa;
 import com.renlera.parametros.domain.ParametroProducaoCustom;
 import com.renlera.pcp.domain.Bateria;
 import com.renlera.pcp.domain.Bloco;
+import com.renlera.pcp.domain.BlocoLoteMateriaPrima;
 import com.renlera.pcp.domain.BlocoProdutoMateriaPrima;
 import com.renlera.pcp.domain.Formula;
 import com.renlera.pcp.domain.FormulaComponente;
@@ -135,6 +137,26 @@ public class DadosProducaoTeste {
 		bloco.setMateriasPrimas(new ArrayList<BlocoProdutoMateriaPrima>());
 		dao.save(bloco);
 		return bloco;
+	}
+
+	/**
+	 * A line of raw material consumed by the block from one lot, as the production leaves it: the
+	 * lot's balance before the block and the scale's reading after it.
+	 */
+	public BlocoLoteMateriaPrima consumo(Bloco bloco, Lote lote, Double saldoInicial, Double acumulado) {
+		BlocoProdutoMateriaPrima materiaPrima = new BlocoProdutoMateriaPrima();
+		materiaPrima.setProduto(lote.getProduto());
+		bloco.addMateriaPrima(materiaPrima);
+		BlocoLoteMateriaPrima consumo = new BlocoLoteMateriaPrima();
+		materiaPrima.addLote(consumo);
+		consumo.setLote(lote);
+		// Each setter works the balances out from the fields set before it; while the lot counts as
+		// used up none of them is missing.
+		consumo.setDmLoteZerado(true);
+		consumo.setSaldoInicial(saldoInicial);
+		consumo.setAcumulado(acumulado);
+		consumo.setDmLoteZerado(false);
+		return consumo;
 	}
 
 	/** Writes what was inserted and empties the session, so the services read it as a later request would. */

@@ -32,8 +32,6 @@ import com.renlera.exceptions.RenleraException;
 import com.renlera.parametros.domain.ParametroProducaoCustom;
 import com.renlera.pcp.domain.Bateria;
 import com.renlera.pcp.domain.Bloco;
-import com.renlera.pcp.domain.BlocoLoteMateriaPrima;
-import com.renlera.pcp.domain.BlocoProdutoMateriaPrima;
 import com.renlera.pcp.domain.Formula;
 import com.renlera.pcp.domain.LiberacaoBloco;
 import com.renlera.producao.DadosProducaoTeste;
@@ -187,22 +185,15 @@ public class BlocoServiceTest {
 		assertTrue(pendenciaBlocoService.getByExample(exemplo).isEmpty());
 	}
 
-	/** A stored block with one raw material consumed from two lots. */
+	/** A stored block that consumed from two lots of a raw material. */
 	private Bloco blocoComConsumos(Double... consumos) {
 		Bloco bloco = dados.bloco(bateria, 1, produto, formula, SituacaoBloco.ESTOQUE, new LocalDateTime(2031, 2, 3, 8, 0));
-		BlocoProdutoMateriaPrima materiaPrima = new BlocoProdutoMateriaPrima();
-		materiaPrima.setProduto(dados.produto("T9C-MP"));
-		bloco.addMateriaPrima(materiaPrima);
+		Produto materiaPrima = dados.produto("T9C-MP");
 		for (Double consumo : consumos) {
 			Lote lote = new Lote();
-			lote.setProduto(materiaPrima.getProduto());
+			lote.setProduto(materiaPrima);
 			dao.save(lote);
-			BlocoLoteMateriaPrima loteMateriaPrima = new BlocoLoteMateriaPrima();
-			materiaPrima.addLote(loteMateriaPrima);
-			// The lot is used up, so no final balance is worked out from the initial one.
-			loteMateriaPrima.setDmLoteZerado(true);
-			loteMateriaPrima.setLote(lote);
-			loteMateriaPrima.setConsumo(consumo);
+			dados.consumo(bloco, lote, 100d, consumo);
 		}
 		dao.save(bloco);
 		dados.gravar();
