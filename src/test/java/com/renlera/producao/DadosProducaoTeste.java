@@ -12,6 +12,7 @@ import com.renlera.enums.SituacaoBloco;
 import com.renlera.estoque.domain.Lote;
 import com.renlera.estoque.domain.Produto;
 import com.renlera.estoque.domain.SubGrupoProduto;
+import com.renlera.estoque.domain.UnidadeMedida;
 import com.renlera.geral.domain.Empresa;
 import com.renlera.parametros.domain.ParametroProducaoCustom;
 import com.renlera.pcp.domain.Bateria;
@@ -96,6 +97,18 @@ public class DadosProducaoTeste {
 		produto.setDensidade(25d);
 		dao.save(produto);
 		return produto;
+	}
+
+	/** The unit with that code, added when the database has none. */
+	public UnidadeMedida unidade(String cdUnidadeMedida, int quantidadeCasasDecimais) {
+		UnidadeMedida unidade = (UnidadeMedida) dao.uniqueResult(" select unme from UnidadeMedida unme where unme.cdUnidadeMedida = ? ", new Object[] { cdUnidadeMedida });
+		if (unidade == null) {
+			unidade = new UnidadeMedida();
+			unidade.setCdUnidadeMedida(cdUnidadeMedida);
+			unidade.setQuantidadeCasasDecimais(quantidadeCasasDecimais);
+			dao.save(unidade);
+		}
+		return unidade;
 	}
 
 	/** Curing 60 minutes in the bloqueira and 120 in stock. */
