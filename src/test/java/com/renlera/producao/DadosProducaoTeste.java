@@ -163,12 +163,8 @@ public class DadosProducaoTeste {
 		BlocoLoteMateriaPrima consumo = new BlocoLoteMateriaPrima();
 		materiaPrima.addLote(consumo);
 		consumo.setLote(lote);
-		// Each setter works the balances out from the fields set before it; while the lot counts as
-		// used up none of them is missing.
-		consumo.setDmLoteZerado(true);
 		consumo.setSaldoInicial(saldoInicial);
 		consumo.setAcumulado(acumulado);
-		consumo.setDmLoteZerado(false);
 		return consumo;
 	}
 

@@ -1,5 +1,8 @@
 package com.renlera.compras.domain;
 
+import com.renlera.geral.domain.Empresa;
+import com.renlera.manutencao.domain.OrdemManutencao;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +13,9 @@ import java.util.List;
 public class RequisicaoCompraMaterial implements Serializable {
 
 	private Integer idRequisicaoCompraMaterial;
+	private Empresa empresa;
 	private List<ItemRequisicaoCompraMaterial> itens = new ArrayList<ItemRequisicaoCompraMaterial>();
+	private OrdemManutencao ordemManutencao;
 
 	public RequisicaoCompraMaterial() {
 	}
@@ -23,12 +28,28 @@ public class RequisicaoCompraMaterial implements Serializable {
 		this.idRequisicaoCompraMaterial = idRequisicaoCompraMaterial;
 	}
 
+	public Empresa getEmpresa() {
+		return this.empresa;
+	}
+
+	public void setEmpresa(Empresa empresa) {
+		this.empresa = empresa;
+	}
+
 	public List<ItemRequisicaoCompraMaterial> getItens() {
 		return this.itens;
 	}
 
 	public void setItens(List<ItemRequisicaoCompraMaterial> itens) {
 		this.itens = itens;
+	}
+
+	public OrdemManutencao getOrdemManutencao() {
+		return this.ordemManutencao;
+	}
+
+	public void setOrdemManutencao(OrdemManutencao ordemManutencao) {
+		this.ordemManutencao = ordemManutencao;
 	}
 
 	/**

@@ -12,7 +12,6 @@ import javax.annotation.Resource;
 import org.hibernate.SessionFactory;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.test.context.ContextConfiguration;
@@ -26,11 +25,16 @@ import com.renlera.estoque.domain.LocalizacaoEstoque;
 import com.renlera.estoque.domain.MovimentoEstoque;
 import com.renlera.estoque.domain.OperacaoEstoque;
 import com.renlera.estoque.domain.Produto;
+import com.renlera.estoque.domain.UnidadeMedida;
 import com.renlera.exceptions.RenleraException;
+import com.renlera.geral.domain.Empresa;
+import com.renlera.manutencao.domain.Maquina;
 import com.renlera.parametros.domain.ParametroProducaoCustom;
 import com.renlera.pcp.domain.Bateria;
 import com.renlera.pcp.domain.Bloco;
+import com.renlera.pcp.domain.BlocoProdutoMateriaPrima;
 import com.renlera.pcp.domain.Formula;
+import com.renlera.pcp.domain.FormulaComponente;
 import com.renlera.pcp.domain.OperacaoProducao;
 import com.renlera.pcp.domain.OperacaoProgramacao;
 import com.renlera.pcp.domain.Programacao;
@@ -41,9 +45,12 @@ import com.renlera.producao.blocos.domain.ProducaoBloco;
 import com.renlera.sistema.service.documento.ProcessadorDocumento;
 
 /**
- * Cancelling the production of a block: the block produced is deleted with its produced quantity
- * and its stock entry, the bloqueira's programming comes back, and the block taken out of the
- * bloqueira returns to it. Rolled back at the end.
+ * The production of a block in a bloqueira. The production screen of a bloqueira with
+ * programming: the block to produce comes with one raw-material line per weighed component of its
+ * formula, its need scaled to the block's volume, and a lot line with no balance yet. Cancelling a
+ * production: the block produced is deleted with its produced quantity and its stock entry, the
+ * bloqueira's programming comes back, and the block taken out of the bloqueira returns to it.
+ * Rolled back at the end.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
@@ -52,6 +59,9 @@ public class ProducaoBlocoServiceTest {
 
 	@Resource
 	private ProducaoBlocoService producaoBlocoService;
+
+	@Resource
+	private BlocoProduzirBuilder blocoProduzirBuilder;
 
 	@Resource
 	private ProcessadorDocumento processadorDocumento;
@@ -67,13 +77,83 @@ public class ProducaoBlocoServiceTest {
 	private Bloco blocoProduzido;
 	private ProducaoBloco producao;
 
+	@Test
+	public void telaDeProducaoTrazAsNecessidadesDasMateriasPrimas() {
+		Empresa empresa = new Empresa();
+		dao.save(empresa);
+		LocalizacaoEstoque localizacao = new LocalizacaoEstoque();
+		localizacao.setEmpresa(empresa);
+		dao.save(localizacao);
+		ParametroProducaoCustom parametro = new ParametroProducaoCustom();
+		parametro.setEmpresa(empresa);
+		dao.save(parametro);
+
+		UnidadeMedida kg = new UnidadeMedida();
+		kg.setCdUnidadeMedida("KG");
+		kg.setQuantidadeCasasDecimais(3);
+		dao.save(kg);
+		Maquina balanca = new Maquina();
+		balanca.setUnidadeMedidaLeitura(kg);
+		balanca.setIncrementoDecimal(0.1d);
+		balanca.setPrecisaoDecimal(1);
+		dao.save(balanca);
+		Produto poliol = new Produto();
+		poliol.setCdProduto("POLIOL TESTE");
+		poliol.setUnidadeMedidaA(kg);
+		dao.save(poliol);
+		// 50 kg for 10 m3 of block.
+		Formula formula = new Formula();
+		formula.setVolume(10d);
+		formula.setUnidadeBase(kg);
+		dao.save(formula);
+		FormulaComponente componente = new FormulaComponente();
+		componente.setFormula(formula);
+		componente.setProduto(poliol);
+		componente.setBalanca(balanca);
+		componente.setQuantidadeBase(50d);
+		dao.save(componente);
+
+		Programacao programacao = new Programacao();
+		dao.save(programacao);
+		Bateria bateria = new Bateria();
+		bateria.setProgramacao(programacao);
+		bateria.setDtBateria(new LocalDate(2024, 3, 5));
+		bateria.setNumeroBateria(1);
+		dao.save(bateria);
+		// A 2 m3 block: 2000 x 1000 x 1000 mm.
+		ProgramacaoBloqueira programacaoBloqueira = new ProgramacaoBloqueira();
+		programacaoBloqueira.setBateria(bateria);
+		programacaoBloqueira.setNumeroBloqueira(97);
+		programacaoBloqueira.setFormula(formula);
+		programacaoBloqueira.setProduto(poliol);
+		programacaoBloqueira.setComprimento(2000d);
+		programacaoBloqueira.setLargura(1000d);
+		programacaoBloqueira.setAltura(1000d);
+		programacaoBloqueira.setDimensoesBloqueira("2000x1000");
+		programacaoBloqueira.setDimensoesBloqueiraAntes("2000x1000");
+		dao.save(programacaoBloqueira);
+		dao.flush();
+		dao.clearSession();
+
+		Bloco bloco = producaoBlocoService.getProducaoBloco(bateria, 97, localizacao).getBlocoProduzir();
+
+		assertEquals(1, bloco.getMateriasPrimas().size());
+		BlocoProdutoMateriaPrima materiaPrima = bloco.getMateriasPrimas().get(0);
+		assertEquals(Double.valueOf(10d), materiaPrima.getNecessidade());
+		assertEquals(Double.valueOf(0d), materiaPrima.getLotes().get(0).getSaldoFinal());
+
+		bloco.setVolumeM3(1d);
+		blocoProduzirBuilder.updateMateriasPrimas(bloco, localizacao);
+		assertEquals(1, bloco.getMateriasPrimas().size());
+		assertEquals(Double.valueOf(5d), bloco.getMateriasPrimas().get(0).getNecessidade());
+	}
+
 	/**
 	 * The state a production leaves: block 2 in bloqueira 3 of the battery, its produced quantity on
 	 * the battery operation, 1 on the operation kept by the block production, its stock entry; block
 	 * 1, of an earlier battery, taken out of the same bloqueira to stock.
 	 */
-	@Before
-	public void inserirProducao() {
+	private void inserirProducao() {
 		DadosProducaoTeste dados = new DadosProducaoTeste(dao, sessionFactory);
 		ParametroProducaoCustom parametro = dados.parametro();
 		LocalizacaoEstoque localizacaoBlocos = new LocalizacaoEstoque();
@@ -117,6 +197,7 @@ public class ProducaoBlocoServiceTest {
 
 	@Test
 	public void excluirProducaoDesfazAProducaoEDevolveOBlocoABloqueira() {
+		inserirProducao();
 		assertEquals(1, getMovimentosDoBloco().size());
 
 		producaoBlocoService.excluirProducao(producao);
@@ -145,6 +226,7 @@ public class ProducaoBlocoServiceTest {
 
 	@Test
 	public void producaoCujoBlocoJaSaiuDaBloqueiraNaoPodeSerExcluida() {
+		inserirProducao();
 		Bloco bloco = dao.get(Bloco.class, blocoProduzido.getIdBloco());
 		bloco.setDmSituacao(SituacaoBloco.ESTOQUE);
 		dao.flush();
