@@ -343,7 +343,7 @@ public class AtividadesComprasBuildersTest {
 		return filter;
 	}
 
-	private static void assertAtividade(AtividadeUsuario atividade, String titulo, String texto, LocalDateTime prazo) {
+	static void assertAtividade(AtividadeUsuario atividade, String titulo, String texto, LocalDateTime prazo) {
 		assertEquals(titulo, atividade.getTitle());
 		assertEquals(texto, atividade.toFormattedString());
 		assertEquals(prazo, atividade.getPrazoAtividade());

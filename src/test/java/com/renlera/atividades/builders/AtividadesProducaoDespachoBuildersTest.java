@@ -1,5 +1,6 @@
 package com.renlera.atividades.builders;
 
+import static com.renlera.atividades.builders.AtividadesComprasBuildersTest.assertAtividade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -561,11 +562,5 @@ public class AtividadesProducaoDespachoBuildersTest {
 		filter.setUsuario(usuario);
 		filter.setEmpresa(empresa);
 		return filter;
-	}
-
-	private static void assertAtividade(AtividadeUsuario atividade, String titulo, String texto, LocalDateTime prazo) {
-		assertEquals(titulo, atividade.getTitle());
-		assertEquals(texto, atividade.toFormattedString());
-		assertEquals(prazo, atividade.getPrazoAtividade());
 	}
 }
