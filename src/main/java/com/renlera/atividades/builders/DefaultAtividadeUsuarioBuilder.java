@@ -18,8 +18,8 @@ public abstract class DefaultAtividadeUsuarioBuilder<T extends AtividadeUsuario>
 	/**
 	 * The user's pending activities of this kind: all of them when the user is the one responsible
 	 * for the kind; else, for the kinds that also run for users with clients, those of the user's
-	 * clients; else none. Runs in one read-only transaction, so the activities can walk the lazy
-	 * associations of what the query found.
+	 * clients; else none. Runs in one read-only transaction; the client reads the activities after
+	 * it has ended, so what they read is loaded by the query or by the mappings.
 	 */
 	@Transactional(readOnly = true)
 	public List<T> getAtividades(AtividadeUsuarioFilter filter) {
