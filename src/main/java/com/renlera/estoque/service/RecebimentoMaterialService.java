@@ -16,8 +16,8 @@ import com.renlera.sistema.service.documento.ProcessadorDocumento;
 
 /**
  * Recebimentos de material (entradas fiscais). Cada item sem lote recebe um lote novo, descrito
- * pelo lote do fornecedor do seu filtro; depois o documento de recebimento de material é gerado
- * (com as entradas dos itens) ou, para um recebimento CANCELADO, excluído.
+ * pelo lote do fornecedor do seu filtro; depois o documento de recebimento de material é excluído
+ * e, salvo para um recebimento CANCELADO, gerado de novo (com as entradas dos itens).
  */
 @Service
 @Transactional
@@ -41,9 +41,8 @@ public class RecebimentoMaterialService {
 			}
 		}
 		dao.save(recebimentoMaterial);
-		if (NormalCancelado.CANCELADO == recebimentoMaterial.getDmSituacao()) {
-			processadorDocumento.processarExclusao(recebimentoMaterial);
-		} else {
+		processadorDocumento.processarExclusao(recebimentoMaterial);
+		if (NormalCancelado.CANCELADO != recebimentoMaterial.getDmSituacao()) {
 			processadorDocumento.processarGeracao(recebimentoMaterial);
 		}
 		return recebimentoMaterial;

@@ -6,12 +6,14 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 import com.renlera.config.database.DAO;
+import com.renlera.enums.NormalCancelado;
 import com.renlera.estoque.domain.TransformacaoMaterial;
 import com.renlera.sistema.service.documento.ProcessadorDocumento;
 
 /**
  * Transformações de material (origens que saem, destinos que entram). Grava a transformação (com
- * origens e destinos) e gera o seu documento.
+ * origens e destinos), exclui o seu documento e, salvo para uma transformação CANCELADA, gera-o
+ * de novo.
  */
 @Service
 @Transactional
@@ -25,7 +27,10 @@ public class TransformacaoMaterialService {
 
 	public TransformacaoMaterial save(TransformacaoMaterial transformacaoMaterial) {
 		dao.save(transformacaoMaterial);
-		processadorDocumento.processarGeracao(transformacaoMaterial);
+		processadorDocumento.processarExclusao(transformacaoMaterial);
+		if (NormalCancelado.CANCELADO != transformacaoMaterial.getDmSituacao()) {
+			processadorDocumento.processarGeracao(transformacaoMaterial);
+		}
 		return transformacaoMaterial;
 	}
 }

@@ -34,9 +34,9 @@ import com.renlera.sistema.domain.Documento;
 
 /**
  * A fiscal receipt documents itself (RECEBIMENTO_MATERIAL), books one entry per item and makes the
- * inspected coil receipt of an item's lote EFETIVADO; saved again as CANCELADO, its document is
- * inactivated, its entries removed and the coil receipt taken back to INSPECIONADO. Rolled back at
- * the end.
+ * inspected coil receipt of an item's lote EFETIVADO; saved again, it replaces its document and
+ * keeps its balances; saved again as CANCELADO, its document is inactivated, its entries removed
+ * and the coil receipt taken back to INSPECIONADO. Rolled back at the end.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
@@ -102,6 +102,16 @@ public class RecebimentoMaterialServiceTest {
 		assertEquals(operacao.getIdOperacaoEstoque(), movimentos.get(0).getOperacaoEstoque().getIdOperacaoEstoque());
 		assertEquals(new LocalDate(2024, 3, 6), movimentos.get(0).getDtMovimento());
 		assertEquals(itemNovo.getLote(), movimentos.get(1).getLote());
+		assertEquals(Double.valueOf(30d), saldoEstoqueService.getSaldoEstoque(itemNovo.getLote(), localizacao).getQuantidadeA());
+		assertEquals(SituacaoRecebimentoMaterial.EFETIVADO, dao.get(RecebimentoBobina.class, bobina.getIdRecebimentoBobina()).getDmSituacaoRecebimentoBobina());
+
+		// Saved again, the receipt keeps one active document and the same balance.
+		recebimentoMaterialService.save(recebimento);
+		dao.flush();
+		List<Documento> ativos = dao.query(Documento.class, " select docu from Documento docu where docu.dmTipoDocumento = ? and docu.idSource = ? and docu.dmSituacao = ? ",
+				new Object[] { TipoDocumento.RECEBIMENTO_MATERIAL, recebimento.getIdRecebimentoMaterial().toString(), AtivoInativo.ATIVO });
+		assertEquals(1, ativos.size());
+		documento = ativos.get(0);
 		assertEquals(Double.valueOf(30d), saldoEstoqueService.getSaldoEstoque(itemNovo.getLote(), localizacao).getQuantidadeA());
 		assertEquals(SituacaoRecebimentoMaterial.EFETIVADO, dao.get(RecebimentoBobina.class, bobina.getIdRecebimentoBobina()).getDmSituacaoRecebimentoBobina());
 

@@ -1,7 +1,9 @@
 package com.renlera.estoque.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -15,6 +17,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.annotation.Transactional;
 
 import com.renlera.config.database.DAO;
+import com.renlera.enums.AtivoInativo;
 import com.renlera.enums.EntradaSaida;
 import com.renlera.enums.NormalCancelado;
 import com.renlera.enums.TipoDocumento;
@@ -28,8 +31,8 @@ import com.renlera.estoque.domain.RequisicaoEstoque;
 
 /**
  * Requisitions move their lot: an entry puts it in, an exit takes it out (with its exit
- * regularization), a transfer takes it out of one location and puts it in another. Rolled back at
- * the end.
+ * regularization), a transfer takes it out of one location and puts it in another. Saved again, a
+ * requisition replaces its document; cancelled, it undoes its movements. Rolled back at the end.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
@@ -92,6 +95,23 @@ public class RequisicaoEstoqueServiceTest {
 		assertEquals(1, movimentos.get(0).getMovimentosReferenciadosASaida().size());
 		assertEquals(new LocalDate(2024, 4, 2), movimentos.get(1).getDtMovimento());
 		assertEquals(1, movimentos(entrada).size());
+
+		// Saved again, the entry keeps one active document and the balance; cancelled, the
+		// transfer's document is inactivated, its movements removed and the balances restored.
+		requisicaoEstoqueService.save(entrada);
+		assertEquals(Arrays.asList(AtivoInativo.INATIVO, AtivoInativo.ATIVO), situacoesDosDocumentos(entrada));
+		assertEquals(Double.valueOf(2d), saldo(localizacao1));
+		transferencia.setDmSituacao(NormalCancelado.CANCELADO);
+		requisicaoEstoqueService.save(transferencia);
+		assertEquals(Arrays.asList(AtivoInativo.INATIVO), situacoesDosDocumentos(transferencia));
+		assertTrue(movimentos(transferencia).isEmpty());
+		assertEquals(Double.valueOf(6d), saldo(localizacao1));
+		assertEquals(Double.valueOf(0d), saldo(localizacao2));
+	}
+
+	private List<AtivoInativo> situacoesDosDocumentos(RequisicaoEstoque requisicao) {
+		return dao.query(AtivoInativo.class, " select docu.dmSituacao from Documento docu where docu.dmTipoDocumento = ? and docu.idSource = ? order by docu.idDocumento ",
+				new Object[] { TipoDocumento.REQUISICAO_ESTOQUE, requisicao.getIdRequisicaoEstoque().toString() });
 	}
 
 	private Double saldo(LocalizacaoEstoque localizacao) {

@@ -2,7 +2,9 @@ package com.renlera.estoque.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -16,6 +18,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.annotation.Transactional;
 
 import com.renlera.config.database.DAO;
+import com.renlera.enums.AtivoInativo;
 import com.renlera.enums.EntradaSaida;
 import com.renlera.enums.NormalCancelado;
 import com.renlera.enums.TipoDocumento;
@@ -30,7 +33,8 @@ import com.renlera.estoque.domain.TransformacaoMaterialOrigem;
 
 /**
  * A transformation takes its origin lot out and puts each destination in, in a new lote of the
- * destination's product originated by the document. Rolled back at the end.
+ * destination's product originated by the document. Saved again, it replaces its document;
+ * cancelled, it undoes its movements. Rolled back at the end.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
@@ -42,6 +46,9 @@ public class TransformacaoMaterialServiceTest {
 
 	@Resource
 	private LoteService loteService;
+
+	@Resource
+	private SaldoEstoqueService saldoEstoqueService;
 
 	@Resource
 	private DAO dao;
@@ -75,8 +82,7 @@ public class TransformacaoMaterialServiceTest {
 		transformacaoMaterialService.save(transformacao);
 		dao.flush();
 
-		List<MovimentoEstoque> movimentos = dao.query(MovimentoEstoque.class, " select moes from MovimentoEstoque moes inner join moes.documento docu where docu.dmTipoDocumento = ? and docu.idSource = ? order by moes.idMovimentoEstoque ",
-				new Object[] { TipoDocumento.TRANSFORMACAO_DE_MATERIAIS, transformacao.getIdTransformacaoMaterial().toString() });
+		List<MovimentoEstoque> movimentos = movimentos(transformacao);
 		assertEquals(3, movimentos.size());
 		MovimentoEstoque saida = movimentos.get(0);
 		assertEquals(EntradaSaida.SAIDA, saida.getDmSentido());
@@ -94,6 +100,28 @@ public class TransformacaoMaterialServiceTest {
 			assertEquals(operacaoEntrada, entrada.getOperacaoEstoque());
 		}
 		assertNotEquals(movimentos.get(1).getLote(), movimentos.get(2).getLote());
+
+		// Saved again, it keeps one active document and the origin's balance; cancelled, its
+		// document is inactivated, its movements removed and the origin's balance restored.
+		transformacaoMaterialService.save(transformacao);
+		assertEquals(Arrays.asList(AtivoInativo.INATIVO, AtivoInativo.ATIVO), situacoesDosDocumentos(transformacao));
+		assertEquals(Double.valueOf(-2.5d), saldoEstoqueService.getSaldoEstoque(loteBloco, localizacao).getQuantidadeA());
+		transformacao.setDmSituacao(NormalCancelado.CANCELADO);
+		transformacaoMaterialService.save(transformacao);
+		assertEquals(Arrays.asList(AtivoInativo.INATIVO, AtivoInativo.INATIVO), situacoesDosDocumentos(transformacao));
+		assertTrue(movimentos(transformacao).isEmpty());
+		assertEquals(Double.valueOf(0d), saldoEstoqueService.getSaldoEstoque(loteBloco, localizacao).getQuantidadeA());
+	}
+
+	private List<MovimentoEstoque> movimentos(TransformacaoMaterial transformacao) {
+		return dao.query(MovimentoEstoque.class, " select moes from MovimentoEstoque moes inner join moes.documento docu where docu.dmTipoDocumento = ? and docu.idSource = ? order by moes.idMovimentoEstoque ",
+				new Object[] { TipoDocumento.TRANSFORMACAO_DE_MATERIAIS, transformacao.getIdTransformacaoMaterial().toString() });
+	}
+
+	private List<AtivoInativo> situacoesDosDocumentos(TransformacaoMaterial transformacao) {
+		dao.flush();
+		return dao.query(AtivoInativo.class, " select docu.dmSituacao from Documento docu where docu.dmTipoDocumento = ? and docu.idSource = ? order by docu.idDocumento ",
+				new Object[] { TipoDocumento.TRANSFORMACAO_DE_MATERIAIS, transformacao.getIdTransformacaoMaterial().toString() });
 	}
 
 	private Produto novoProduto(String cdProduto) {
