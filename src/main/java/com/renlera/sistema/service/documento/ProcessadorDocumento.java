@@ -37,7 +37,9 @@ public class ProcessadorDocumento {
 
 	/**
 	 * Grava um novo documento (ATIVO) para a origem e executa os handlers de GERACAO do seu tipo.
-	 * Retorna o documento gravado, ou null se nenhum builder aceita a origem.
+	 * A sessão é descarregada antes dos handlers, que podem reler a origem do banco (e descartar
+	 * da sessão o que ainda não foi gravado, como os saldos recalculados de um bloco). Retorna o
+	 * documento gravado, ou null se nenhum builder aceita a origem.
 	 */
 	public Documento processarGeracao(Object source) {
 		Documento documento = buildDocumento(source);
@@ -45,6 +47,7 @@ public class ProcessadorDocumento {
 			return null;
 		}
 		dao.save(documento);
+		dao.flush();
 
 		for (AbstractDocumentoHandler handler : getHandlers(documento, TipoDocumentoHandler.GERACAO)) {
 			handler.handle(documento);

@@ -19,9 +19,12 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.annotation.Transactional;
 
 import com.renlera.config.database.DAO;
+import com.renlera.enums.EntradaSaida;
+import com.renlera.enums.NormalCancelado;
 import com.renlera.enums.SituacaoBloco;
 import com.renlera.enums.TipoDocumento;
 import com.renlera.estoque.domain.LocalizacaoEstoque;
+import com.renlera.estoque.domain.Lote;
 import com.renlera.estoque.domain.MovimentoEstoque;
 import com.renlera.estoque.domain.OperacaoEstoque;
 import com.renlera.estoque.domain.Produto;
@@ -32,6 +35,7 @@ import com.renlera.manutencao.domain.Maquina;
 import com.renlera.parametros.domain.ParametroProducaoCustom;
 import com.renlera.pcp.domain.Bateria;
 import com.renlera.pcp.domain.Bloco;
+import com.renlera.pcp.domain.BlocoLoteMateriaPrima;
 import com.renlera.pcp.domain.BlocoProdutoMateriaPrima;
 import com.renlera.pcp.domain.Formula;
 import com.renlera.pcp.domain.FormulaComponente;
@@ -41,6 +45,7 @@ import com.renlera.pcp.domain.Programacao;
 import com.renlera.pcp.domain.ProgramacaoBloqueira;
 import com.renlera.pcp.domain.QuantidadeProduzidaOperacaoProgramacao;
 import com.renlera.producao.DadosProducaoTeste;
+import com.renlera.estoque.service.SaldoEstoqueService;
 import com.renlera.producao.blocos.domain.ProducaoBloco;
 import com.renlera.sistema.service.documento.ProcessadorDocumento;
 
@@ -65,6 +70,9 @@ public class ProducaoBlocoServiceTest {
 
 	@Resource
 	private ProcessadorDocumento processadorDocumento;
+
+	@Resource
+	private SaldoEstoqueService saldoEstoqueService;
 
 	@Resource
 	private DAO dao;
@@ -146,6 +154,74 @@ public class ProducaoBlocoServiceTest {
 		blocoProduzirBuilder.updateMateriasPrimas(bloco, localizacao);
 		assertEquals(1, bloco.getMateriasPrimas().size());
 		assertEquals(Double.valueOf(5d), bloco.getMateriasPrimas().get(0).getNecessidade());
+	}
+
+	/**
+	 * A production saved again after another exit of 48 kg from its zeroed lot writes the lot off
+	 * from its balance of now: 1000 kg in, 48 out, 72.5 consumed, 879.5 written off, 0 left.
+	 */
+	@Test
+	public void producaoGravadaDeNovoZeraOLotePeloSaldoAtual() {
+		DadosProducaoTeste dados = new DadosProducaoTeste(dao, sessionFactory);
+		ParametroProducaoCustom parametro = dados.parametro();
+		LocalizacaoEstoque localizacao = new LocalizacaoEstoque();
+		localizacao.setEmpresa(parametro.getEmpresa());
+		dao.save(localizacao);
+		OperacaoEstoque operacao = new OperacaoEstoque();
+		dao.save(operacao);
+		parametro.setLocalizacaoEstoqueBlocos1(localizacao);
+		parametro.setLocalizacaoEstoqueMateriaPrimaProducaoBlocos(localizacao);
+		parametro.setOperacaoEstoqueEntradaProducaoBlocos(operacao);
+		parametro.setOperacaoEstoqueSaidaMateriaPrimaBlocos(operacao);
+		parametro.setOperacaoEstoqueSaidaRegularizacaoMateriaPrimaBlocos(operacao);
+		Produto materiaPrima = dados.produto("T9C-Z");
+		materiaPrima.setUnidadeMedidaA(dados.unidade("KG", 3));
+		materiaPrima.setUnidadeMedidaB(materiaPrima.getUnidadeMedidaA());
+		Lote lote = new Lote();
+		lote.setProduto(materiaPrima);
+		dao.save(lote);
+		movimento(lote, localizacao, EntradaSaida.ENTRADA, 1000d);
+		Bateria bateria = dados.bateria(dados.programacao(parametro.getEmpresa()), new LocalDate(2031, 2, 3), 1);
+		parametro.setPercentualAdmissivelPerdaMateriaPrimaBlocos(100d);
+		Formula formula = dados.formula();
+		FormulaComponente componente = new FormulaComponente();
+		componente.setFormula(formula);
+		componente.setProduto(materiaPrima);
+		componente.setToleranciaMais(0d);
+		componente.setToleranciaMenos(0d);
+		formula.getComponentes().add(componente);
+		Bloco bloco = dados.bloco(bateria, 5, dados.produto("T9C-BZ"), formula, SituacaoBloco.BLOQUEIRA, new LocalDateTime(2031, 2, 3, 9, 0));
+		BlocoLoteMateriaPrima consumo = dados.consumo(bloco, lote, 1000d, 72.5d);
+		consumo.getBlocoProdutoMateriaPrima().setUnidadeNecessidade(materiaPrima.getUnidadeMedidaA());
+		consumo.getBlocoProdutoMateriaPrima().setNecessidade(72.5d);
+		consumo.setDmLoteZerado(true);
+		ProducaoBloco producao = new ProducaoBloco();
+		producao.setBateria(bateria);
+		producao.setNumeroBloqueira(5);
+		producao.setBlocoProduzir(bloco);
+		dados.gravar();
+
+		producaoBlocoService.save(producao);
+		dados.gravar();
+		assertEquals(Double.valueOf(0d), saldoEstoqueService.getSaldoEstoque(lote, localizacao).getQuantidadeA());
+		movimento(lote, localizacao, EntradaSaida.SAIDA, 48d);
+		dados.gravar();
+		producaoBlocoService.save(producao);
+		dados.gravar();
+
+		assertEquals(Double.valueOf(0d), saldoEstoqueService.getSaldoEstoque(lote, localizacao).getQuantidadeA());
+	}
+
+	private void movimento(Lote lote, LocalizacaoEstoque localizacao, EntradaSaida sentido, Double quantidadeA) {
+		MovimentoEstoque movimento = new MovimentoEstoque();
+		movimento.setLote(lote);
+		movimento.setProduto(lote.getProduto());
+		movimento.setLocalizacaoEstoque(localizacao);
+		movimento.setDmSentido(sentido);
+		movimento.setDmSituacao(NormalCancelado.NORMAL);
+		movimento.setQuantidadeA(quantidadeA);
+		movimento.setQuantidadeB(quantidadeA);
+		dao.save(movimento);
 	}
 
 	/**
