@@ -3,6 +3,7 @@ package com.renlera.estoque.service;
 import com.renlera.config.database.DAO;
 import com.renlera.enums.EntradaSaida;
 import com.renlera.enums.NormalCancelado;
+import com.renlera.enums.SimNao;
 import com.renlera.estoque.domain.DivergenciaQuantidadeDespachadaMovimentada;
 import com.renlera.estoque.domain.DivergenciaQuantidadeDespachadaMovimentadaFilter;
 import com.renlera.util.Calculadora;
@@ -29,8 +30,8 @@ public class DivergenciaQuantidadeDespachadaMovimentadaService {
 	private DAO dao;
 
 	/**
-	 * The programações of the filter's empresa whose two quantities differ (a missing one counts as
-	 * 0); those with neither are left out.
+	 * The programações of the filter's empresa that need dispatch whose two quantities differ (a
+	 * missing one counts as 0); those with neither are left out.
 	 */
 	public List<DivergenciaQuantidadeDespachadaMovimentada> getDivergencias(DivergenciaQuantidadeDespachadaMovimentadaFilter filter) {
 		List<Object> params = new ArrayList<Object>();
@@ -49,6 +50,8 @@ public class DivergenciaQuantidadeDespachadaMovimentadaService {
 		hql.append(" from Programacao prog ");
 		hql.append(" where prog.empresa.id = ? ");
 		params.add(filter.getEmpresa().getIdEmpresa());
+		hql.append(" and prog.dmNecessitaDespacho = ? ");
+		params.add(SimNao.SIM);
 		hql.append(" order by prog.id ");
 
 		List<DivergenciaQuantidadeDespachadaMovimentada> divergencias = new ArrayList<DivergenciaQuantidadeDespachadaMovimentada>();

@@ -341,6 +341,10 @@ public class AtividadesProducaoDespachoBuildersTest {
 		Programacao conferida = programacao("PRG-OK");
 		movimentosNecessidade(conferida, 5d, 5d);
 		saidaEstoque(conferida, 5d);
+		// The block production's programação needs no dispatch: its stock exits are no divergence.
+		Programacao semDespacho = programacao("PRG-BLOCOS");
+		semDespacho.setDmNecessitaDespacho(SimNao.NAO);
+		saidaEstoque(semDespacho, 180d);
 
 		List<AtividadeUsuarioVerificarDivergenciaQuantidadeDespachadaMovimentada> atividades = atividadeUsuarioVerificarDivergenciaQuantidadeDespachadaMovimentadaBuilder
 				.getAtividades(filtro(
