@@ -8,8 +8,12 @@ import org.joda.time.LocalDateTime;
 
 import com.renlera.config.database.DAO;
 import com.renlera.enums.AtivoInativo;
+import com.renlera.enums.EntradaSaida;
+import com.renlera.enums.NormalCancelado;
 import com.renlera.enums.SituacaoBloco;
+import com.renlera.estoque.domain.LocalizacaoEstoque;
 import com.renlera.estoque.domain.Lote;
+import com.renlera.estoque.domain.MovimentoEstoque;
 import com.renlera.estoque.domain.Produto;
 import com.renlera.estoque.domain.SubGrupoProduto;
 import com.renlera.estoque.domain.UnidadeMedida;
@@ -166,6 +170,19 @@ public class DadosProducaoTeste {
 		consumo.setSaldoInicial(saldoInicial);
 		consumo.setAcumulado(acumulado);
 		return consumo;
+	}
+
+	/** A stock movement of the lot at the location. */
+	public void movimento(Lote lote, LocalizacaoEstoque localizacao, EntradaSaida sentido, NormalCancelado situacao, Double quantidadeA) {
+		MovimentoEstoque movimento = new MovimentoEstoque();
+		movimento.setLote(lote);
+		movimento.setProduto(lote.getProduto());
+		movimento.setLocalizacaoEstoque(localizacao);
+		movimento.setDmSentido(sentido);
+		movimento.setDmSituacao(situacao);
+		movimento.setQuantidadeA(quantidadeA);
+		movimento.setQuantidadeB(quantidadeA);
+		dao.save(movimento);
 	}
 
 	/** Writes what was inserted and empties the session, so the services read it as a later request would. */

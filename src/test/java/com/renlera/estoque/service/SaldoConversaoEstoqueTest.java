@@ -23,7 +23,6 @@ import com.renlera.enums.NormalCancelado;
 import com.renlera.enums.SituacaoBloco;
 import com.renlera.estoque.domain.LocalizacaoEstoque;
 import com.renlera.estoque.domain.Lote;
-import com.renlera.estoque.domain.MovimentoEstoque;
 import com.renlera.estoque.domain.Produto;
 import com.renlera.exceptions.RenleraException;
 import com.renlera.manutencao.domain.Maquina;
@@ -98,10 +97,10 @@ public class SaldoConversaoEstoqueTest {
 		lote = new Lote();
 		lote.setProduto(materiaPrima);
 		dao.save(lote);
-		movimento(localizacaoMateriaPrima, EntradaSaida.ENTRADA, NormalCancelado.NORMAL, 30d);
-		movimento(localizacaoMateriaPrima, EntradaSaida.SAIDA, NormalCancelado.NORMAL, 12.5d);
-		movimento(localizacaoMateriaPrima, EntradaSaida.SAIDA, NormalCancelado.CANCELADO, 5d);
-		movimento(outraLocalizacao, EntradaSaida.ENTRADA, NormalCancelado.NORMAL, 100d);
+		dados.movimento(lote, localizacaoMateriaPrima, EntradaSaida.ENTRADA, NormalCancelado.NORMAL, 30d);
+		dados.movimento(lote, localizacaoMateriaPrima, EntradaSaida.SAIDA, NormalCancelado.NORMAL, 12.5d);
+		dados.movimento(lote, localizacaoMateriaPrima, EntradaSaida.SAIDA, NormalCancelado.CANCELADO, 5d);
+		dados.movimento(lote, outraLocalizacao, EntradaSaida.ENTRADA, NormalCancelado.NORMAL, 100d);
 
 		bateria = dados.bateria(dados.programacao(parametro.getEmpresa(), dados.operacao(null)), new LocalDate(2031, 6, 2), 1);
 		Bloco anterior = dados.bloco(bateria, 1, dados.produto("T9C-BLOCO-MP"), formula, SituacaoBloco.ESTOQUE, new LocalDateTime(2031, 6, 2, 8, 0));
@@ -148,17 +147,5 @@ public class SaldoConversaoEstoqueTest {
 		bloco.setVolumeM3(2d);
 		bloco.setMateriasPrimas(new ArrayList<BlocoProdutoMateriaPrima>());
 		return bloco;
-	}
-
-	private void movimento(LocalizacaoEstoque localizacao, EntradaSaida sentido, NormalCancelado situacao, Double quantidadeA) {
-		MovimentoEstoque movimento = new MovimentoEstoque();
-		movimento.setLote(lote);
-		movimento.setProduto(lote.getProduto());
-		movimento.setLocalizacaoEstoque(localizacao);
-		movimento.setDmSentido(sentido);
-		movimento.setDmSituacao(situacao);
-		movimento.setQuantidadeA(quantidadeA);
-		movimento.setQuantidadeB(quantidadeA);
-		dao.save(movimento);
 	}
 }

@@ -180,7 +180,7 @@ public class ProducaoBlocoServiceTest {
 		Lote lote = new Lote();
 		lote.setProduto(materiaPrima);
 		dao.save(lote);
-		movimento(lote, localizacao, EntradaSaida.ENTRADA, 1000d);
+		dados.movimento(lote, localizacao, EntradaSaida.ENTRADA, NormalCancelado.NORMAL, 1000d);
 		Bateria bateria = dados.bateria(dados.programacao(parametro.getEmpresa()), new LocalDate(2031, 2, 3), 1);
 		parametro.setPercentualAdmissivelPerdaMateriaPrimaBlocos(100d);
 		Formula formula = dados.formula();
@@ -204,24 +204,12 @@ public class ProducaoBlocoServiceTest {
 		producaoBlocoService.save(producao);
 		dados.gravar();
 		assertEquals(Double.valueOf(0d), saldoEstoqueService.getSaldoEstoque(lote, localizacao).getQuantidadeA());
-		movimento(lote, localizacao, EntradaSaida.SAIDA, 48d);
+		dados.movimento(lote, localizacao, EntradaSaida.SAIDA, NormalCancelado.NORMAL, 48d);
 		dados.gravar();
 		producaoBlocoService.save(producao);
 		dados.gravar();
 
 		assertEquals(Double.valueOf(0d), saldoEstoqueService.getSaldoEstoque(lote, localizacao).getQuantidadeA());
-	}
-
-	private void movimento(Lote lote, LocalizacaoEstoque localizacao, EntradaSaida sentido, Double quantidadeA) {
-		MovimentoEstoque movimento = new MovimentoEstoque();
-		movimento.setLote(lote);
-		movimento.setProduto(lote.getProduto());
-		movimento.setLocalizacaoEstoque(localizacao);
-		movimento.setDmSentido(sentido);
-		movimento.setDmSituacao(NormalCancelado.NORMAL);
-		movimento.setQuantidadeA(quantidadeA);
-		movimento.setQuantidadeB(quantidadeA);
-		dao.save(movimento);
 	}
 
 	/**
