@@ -17,8 +17,8 @@ class ClienteFornecedorDTOBuilder implements DTOFromExcelBuilder<ClienteForneced
     @Override
     public ClienteFornecedorDTO buildDTO(ExcelWrapper excel, Row row) {
         ClienteFornecedorDTO clienteFornecedorDTO = new ClienteFornecedorDTO();
-        // Any exception from a read stops filling at that column. The partly filled DTO is still
-        // returned, and callers filter it with isValid().
+        // Any exception from a read discards the row. An empty DTO is returned instead, and callers
+        // filter it with isValid().
         try {
 
             clienteFornecedorDTO.setCodigo(excel.getInteger(row, 0));
@@ -42,7 +42,9 @@ class ClienteFornecedorDTOBuilder implements DTOFromExcelBuilder<ClienteForneced
             clienteFornecedorDTO.setCdGrupo(excel.getInteger(row, 19));
             clienteFornecedorDTO.setNmGrupo(excel.getString(row, 20));
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            return new ClienteFornecedorDTO();
+        }
         return clienteFornecedorDTO;
     }
 
