@@ -95,7 +95,8 @@ public class ItemRequisicaoCompraMaterialBuilder implements BeanFromDTOBuilder<I
         // If any error was reported, quantities and situation are left as they were.
         if (!validationResult.hasErrors()) {
         	atualizarQuantidades(dto, item, validationResult);
-        	item.setDmSituacao(dto.getDmSituacao());
+        	if (!validationResult.hasErrors())
+        		item.setDmSituacao(dto.getDmSituacao());
         }
         return Arrays.asList(item);
     }
@@ -125,13 +126,15 @@ public class ItemRequisicaoCompraMaterialBuilder implements BeanFromDTOBuilder<I
     
     /**
      * Uses the machine of the first item with the same item number. If there is none, it uses the
-     * machine of the requisition's first item.
+     * machine of the requisition's first item, or null when the requisition has no items.
      */
     private Maquina getSugestaoMaquinaParaNovoItem(RequisicaoCompraMaterial requisicao, Integer nrItem) {
     	for (ItemRequisicaoCompraMaterial item : requisicao.getItens()) {
     		if (item.getNrItem().equals(nrItem))
     			return item.getMaquina();
     	}
+    	if (requisicao.getItens().isEmpty())
+    		return null;
     	return requisicao.getItens().get(0).getMaquina();
     }
 
@@ -204,7 +207,10 @@ public class ItemRequisicaoCompraMaterialBuilder implements BeanFromDTOBuilder<I
             item.setQuantidadeB(quantidadeB);
             item.setQuantidadeRecebidaA(quantidadeRecebidaA);
             item.setQuantidadeRecebidaB(quantidadeRecebidaB);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            String error = String.format("Erro ao decodificar item requisicao compra material %d-%d. Erro na conversao de unidades: %s<br/>", dto.getIdRequisicao(), dto.getNrItem(), e.getMessage());
+            validationResult.addError(error);
+        }
     }
 
 }

@@ -132,6 +132,9 @@ public class IntegracaoImportacaoJobsTest {
 			sql(session, "delete from RequisicaoCompraMaterial where idRequisicaoCompraMaterial = 987600");
 			sql(session, "insert into RequisicaoCompraMaterial (idRequisicaoCompraMaterial) values (987600)");
 			sql(session, "insert into ItemRequisicaoCompraMaterial (idItemRequisicaoCompraMaterial, requisicaoCompraMaterial, sqItem, nrItem) values (987601, 987600, 1, 1)");
+			sql(session, "delete from ItemRequisicaoCompraMaterial where requisicaoCompraMaterial = 987610");
+			sql(session, "delete from RequisicaoCompraMaterial where idRequisicaoCompraMaterial = 987610");
+			sql(session, "insert into RequisicaoCompraMaterial (idRequisicaoCompraMaterial) values (987610)");
 			sql(session, "insert into ClienteFornecedor (idClienteFornecedor, cdClienteFornecedor, nmRazaoSocial) values (987602, 987602, 'Fornecedor') on conflict do nothing");
 			sql(session, "insert into Produto (idProduto, cdProduto, nmProduto) values (987603, '987603', 'Tambor de poliol') on conflict do nothing");
 			return null;
@@ -142,6 +145,8 @@ public class IntegracaoImportacaoJobsTest {
 		linha(folha, 1, 987600, 1, 100, 1, 987603, 10.0, 4.0, 987602, 1, "25/12/2026");
 		// An item of a requisition that does not exist is left out.
 		linha(folha, 2, 987699, 1, 100, 2, 987603, 10.0, 0.0, 987602, 1, "25/12/2026");
+		// A requisition with no items yet gets its first one.
+		linha(folha, 3, 987610, 1, 101, 1, 987603, 5.0, 0.0, 987602, 1, "26/12/2026");
 		gravar(planilha, new File(requisicoes, "itens.xlsx"));
 
 		configuracaoTarefaPeriodicaService.executarTarefaAgendada("integracaoManutencaoItemRequisicaoCompraMaterialJob");
@@ -153,6 +158,7 @@ public class IntegracaoImportacaoJobsTest {
 			assertEquals("Fornecedor", item[2]);
 			assertEquals("Tambor de poliol", item[3]);
 			assertNull(valor(session, "select 1 from ItemRequisicaoCompraMaterial where requisicaoCompraMaterial = 987699"));
+			assertEquals("101-1", valor(session, "select nrOrdemCompra from ItemRequisicaoCompraMaterial where requisicaoCompraMaterial = 987610"));
 			return null;
 		});
 	}
