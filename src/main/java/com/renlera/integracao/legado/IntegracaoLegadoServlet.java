@@ -222,6 +222,13 @@ public class IntegracaoLegadoServlet extends HttpServlet {
 
 		Apontamento apontamentoEmAberto = integracaoLegadoService.getApontamentoEmAberto(codPessoa);
 
+		if (!(apontamentoEmAberto instanceof ApontamentoProducao)) {
+
+			request.setAttribute("resultado", "<ERRO>");
+			return;
+
+		}
+
 		Programacao programacao = ((ApontamentoProducao) apontamentoEmAberto).getOperacaoProgramacao().getProgramacao();
 
 		request.setAttribute("resultado", programacao.getIdProgramacao());

@@ -125,11 +125,14 @@ public class IntegracaoLegadoServletTest {
 		String logados = chamar("acao", "getFuncionariosLogados", "codSetor", setor);
 		Matcher apontamento = Pattern.compile(" (\\d+):ana" + marca + ";senha\\|").matcher(logados);
 		assertTrue(logados, apontamento.matches());
+		String codPessoa = funcionario.getIdFuncionario().toString();
+		assertEquals(programacao.getIdProgramacao().toString(), chamar("acao", "getProgramacaoAtualFromFuncionario", "codPessoa", codPessoa));
 		// With no filter at all nobody is listed.
 		assertEquals(" ", chamar("acao", "getFuncionariosLogados"));
 
 		assertEquals("<OK>", chamar("acao", "logoffAutomatico", "codLogin", apontamento.group(1)));
 		assertEquals(" ", chamar("acao", "getFuncionariosLogados", "codSetor", setor));
+		assertEquals("<ERRO>", chamar("acao", "getProgramacaoAtualFromFuncionario", "codPessoa", codPessoa));
 	}
 
 	@Test
