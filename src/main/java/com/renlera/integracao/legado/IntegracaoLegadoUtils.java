@@ -56,7 +56,7 @@ public class IntegracaoLegadoUtils {
                 Integer mes = scanner.nextInt();
                 Integer ano = scanner.nextInt();
 
-				if (ano < 2000) {
+				if (ano < 100) {
 
 					ano += 2000;
 
@@ -68,7 +68,8 @@ public class IntegracaoLegadoUtils {
 
 				data.set(Calendar.SECOND, 0);
 				data.set(Calendar.MINUTE, 0);
-				data.set(Calendar.HOUR, 0);
+				data.set(Calendar.HOUR_OF_DAY, 0);
+				data.set(Calendar.MILLISECOND, 0);
 
 				return data.getTime();
 
