@@ -45,11 +45,14 @@ public class ImportacaoTransformacaoBlocosEmPlacas extends ProcessadorExcelTempl
 	this.dtosPorNrBloco = new LinkedHashMap<>();
 	try {
 	    // The error log sits beside the sheet and is appended to: "lote.xlsx" gives
-	    // "lote-erros.txt". If the file cannot be opened, writer stays null.
+	    // "lote-erros.txt". If the file cannot be opened, the import stops here.
 	    String logFileName = urlArquivo.replace(".xlsx", "-erros.txt");
+	    if(logFileName.equals(urlArquivo)) {
+		logFileName = urlArquivo.replaceFirst("(?i)\\.xlsx?$", "") + "-erros.txt";
+	    }
 	    this.writer = new PrintWriter(new FileOutputStream(new File(logFileName), true));
 	} catch(FileNotFoundException e) {
-	    e.printStackTrace();
+	    throw new IllegalStateException("Nao foi possivel criar o arquivo de erros", e);
 	}
     }
 
@@ -79,6 +82,7 @@ public class ImportacaoTransformacaoBlocosEmPlacas extends ProcessadorExcelTempl
     @Override
     public void afterProcessamento()
     {
+	try {
         List<Integer> nBlocos = new ArrayList<>(this.dtosPorNrBloco.keySet());
         for(int i = 0; i < nBlocos.size(); i++) {
             Integer nBloco = nBlocos.get(i);
@@ -95,9 +99,11 @@ public class ImportacaoTransformacaoBlocosEmPlacas extends ProcessadorExcelTempl
             }
         }
 
+	} finally {
 	if(this.writer != null) {
 	    this.writer.flush();
 	    this.writer.close();
+	}
 	}
     }
 
