@@ -85,10 +85,11 @@ public class ImportacaoTransformacaoBlocosEmPlacasComponent {
         transformacao.setHrTransformacaoMaterial(new LocalTime(7, 30, 0, 0));
         transformacao.add(this.createOrigem(nBloco));
         this.addDestinos(transformacao, dtos);
-        // The transformation is still saved without destinations. The message only warns that the
-        // block has to be written off by hand.
+        // A transformation without destinations is not saved. The message warns that the block
+        // has to be written off by hand.
         if (!transformacao.hasDestinos()) {
             this.printError(String.format("ATENCAO: Corte do bloco %d nao relizado por falta de destinos. Realizar baixa manual.", nBloco));
+            return;
         }
         transformacaoMaterialService.save(transformacao);
     }
