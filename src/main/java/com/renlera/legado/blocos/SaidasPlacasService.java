@@ -37,11 +37,14 @@ public class SaidasPlacasService extends ProcessadorExcelTemplate {
             // Errors go to a text file next to the sheet, e.g. "saidas.xlsx" becomes
             // "saidas-erros.txt". The file is opened in append mode, so errors from earlier runs
             // are kept.
-            final String logFileName = urlArquivo.replace(".xlsx", "-erros.txt");
+            String logFileName = urlArquivo.replace(".xlsx", "-erros.txt");
+            if (logFileName.equals(urlArquivo)) {
+                logFileName = urlArquivo.replaceFirst("(?i)\\.xlsx?$", "") + "-erros.txt";
+            }
             writer = new PrintWriter(new FileOutputStream(new File(logFileName), true));
             dtosPorCodPlaca = new LinkedHashMap<Integer, List<SaidasPlacasDTO>>();
         } catch (final FileNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Nao foi possivel criar o arquivo de erros", e);
         }
     }
 
