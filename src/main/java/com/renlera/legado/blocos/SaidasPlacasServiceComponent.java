@@ -72,10 +72,10 @@ public class SaidasPlacasServiceComponent {
             Double quantidadeA = totalA;
             Double quantidadeB = totalB;
 
-            // If the lot holds no more than the remainder in either unit, the whole lot balance is
+            // If the lot holds no more than the remainder in unit A, the whole lot balance is
             // taken in both units and the loop moves on. Example: remaining A 10, lot A 4 gives an
             // exit of 4 and leaves 6.
-            if (saldo.getQuantidadeA() <= quantidadeA || saldo.getQuantidadeB() <= quantidadeB) {
+            if (saldo.getQuantidadeA() <= quantidadeA) {
                 quantidadeA = saldo.getQuantidadeA();
                 quantidadeB = saldo.getQuantidadeB();
             }

@@ -208,7 +208,7 @@ public class MigracaoLegadoBlocosTest {
 			return placa;
 		});
 		File planilha = planilha(linha(null, codPlaca, 6, "10/05/2031", "Saida por Faturamento", 123, "M2", null, null, null, null, 6, 1),
-				linha(null, codPlaca, 2, "11/05/2031", "Saida interna", null, "M2", null, null, null, null, 2, 0.5),
+				linha(null, codPlaca, 2, "11/05/2031", "Saida interna", null, "M2", null, null, null, null, 2, 3),
 				linha(null, codPlaca + 1, 1, "11/05/2031", "Saida interna", null, "M2", null, null, null, null, 1, 1));
 
 		saidasPlacasService.processar(planilha.getPath());
@@ -228,7 +228,8 @@ public class MigracaoLegadoBlocosTest {
 
 			RequisicaoEstoque interna = saidas.get(1);
 			assertEquals(Integer.valueOf(34), interna.getOperacaoEstoqueSaida().getIdOperacaoEstoque());
-			assertEquals(0.5d, interna.getQuantidadeB(), 0d);
+			assertEquals(2d, interna.getQuantidadeA(), 0d);
+			assertEquals(3d, interna.getQuantidadeB(), 0d);
 			assertEquals("Saida interna", interna.getObservacoes());
 			return null;
 		});
