@@ -496,7 +496,7 @@ public class ParametroProducaoCustom extends ParametroProducao {
         // be null either.
         if (this.getLocalFabricacao1().equals(programacao.getLocalFabricacao())) {
             return localizacaoEstoqueBlocos1;
-        } else if (this.getLocalFabricacao2().equals(programacao.getLocalFabricacao())) {
+        } else if (this.getLocalFabricacao2() != null && this.getLocalFabricacao2().equals(programacao.getLocalFabricacao())) {
             return localizacaoEstoqueBlocos2;
         } else {
             // A schedule whose site is null reaches this branch too, since equals(null) is false
