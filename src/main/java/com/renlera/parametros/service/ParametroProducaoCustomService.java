@@ -109,8 +109,11 @@ public class ParametroProducaoCustomService extends ParametroServiceTemplate<Par
 				// and subgroup 12.
 				final String[] partes = cdSubGrupoAsString.split("-");
 				final String cdGrupo = partes[0];
-				// If the "-" is missing or the subgroup is not numeric, this throws. The catch
-				// below then ends the loop, and only the subgroups added so far are kept.
+				// Entries with no "-" or a non-numeric subgroup are skipped, so the remaining
+				// entries are still looked up.
+				if (partes.length < 2 || !StringUtils.isNumeric(partes[1])) {
+					continue;
+				}
 				final Integer cdSubGrupo = Integer.valueOf(partes[1]);
 				final SubGrupoProduto subGrupoProduto = this.subGrupoProdutoDAO.get(cdGrupo, cdSubGrupo);
 				if (subGrupoProduto == null) {
