@@ -59,7 +59,7 @@ public class LiberacaoBlocoDAO extends RenleraCRUDDAOTemplate<LiberacaoBloco> {
 		
 		if (example.hasLiberacoes()) {
 			for (TipoLiberacaoBloco tipoLiberacao : example.getLiberacoes()) {
-				hql.append(" and tilb = ? ");
+				hql.append(" and ? in elements(libl.liberacoes) ");
 				params.add(tipoLiberacao);
 			}
 		}

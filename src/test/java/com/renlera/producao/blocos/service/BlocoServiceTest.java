@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.annotation.Resource;
 
@@ -134,6 +136,25 @@ public class BlocoServiceTest {
 		assertEquals(Collections.singleton(TipoLiberacaoBloco.DENSIDADE_REAL_SUPERIOR_A_MAXIMA), liberacaoBlocoService.getTiposLiberacoes(bloco));
 		blocoService.save(bloco);
 		assertEquals(Double.valueOf(35d), bloco.getDensidadeReal());
+	}
+
+	@Test
+	public void liberacaoComDoisTiposEEncontradaPelosDois() {
+		Set<TipoLiberacaoBloco> tipos = new HashSet<TipoLiberacaoBloco>(Arrays.asList(TipoLiberacaoBloco.TEMPO_CURA_BLOQUEIRA, TipoLiberacaoBloco.DENSIDADE_REAL_SUPERIOR_A_MAXIMA));
+		LiberacaoBloco liberacao = new LiberacaoBloco();
+		liberacao.setBloco(dados.bloco(bateria, 1, produto, formula, SituacaoBloco.ESTOQUE, new LocalDateTime(2031, 2, 3, 8, 0)));
+		liberacao.setLiberacoes(tipos);
+		liberacaoBlocoService.save(liberacao);
+		dados.gravar();
+
+		LiberacaoBloco exemplo = new LiberacaoBloco();
+		exemplo.setNumeroBateria(bateria.getNumeroBateria());
+		exemplo.setDtBateria(bateria.getDtBateria());
+		exemplo.setLiberacoes(tipos);
+		List<LiberacaoBloco> encontradas = liberacaoBlocoService.getByExample(exemplo);
+
+		assertEquals(1, encontradas.size());
+		assertEquals(liberacao.getIdLiberacaoBloco(), encontradas.get(0).getIdLiberacaoBloco());
 	}
 
 	@Test
