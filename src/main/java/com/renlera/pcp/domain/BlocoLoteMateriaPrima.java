@@ -292,7 +292,7 @@ public class BlocoLoteMateriaPrima implements Serializable, Sequenciavel {
 		// null when nothing remains.
 		result.subtrairQuantidades(movimentoSaida);
 
-		if (result.getQuantidadeA().equals(0d) && result.getQuantidadeB().equals(0d))
+		if (result.getQuantidadeA() <= 0d && result.getQuantidadeB() <= 0d)
 			return null;
 
 		return result;

@@ -84,6 +84,9 @@ public class ProducaoBlocoServiceTest {
 	private Bloco blocoBloqueira;
 	private Bloco blocoProduzido;
 	private ProducaoBloco producao;
+	private DadosProducaoTeste dados;
+	private Lote lote;
+	private LocalizacaoEstoque localizacaoLote;
 
 	@Test
 	public void telaDeProducaoTrazAsNecessidadesDasMateriasPrimas() {
@@ -162,27 +165,61 @@ public class ProducaoBlocoServiceTest {
 	 */
 	@Test
 	public void producaoGravadaDeNovoZeraOLotePeloSaldoAtual() {
-		DadosProducaoTeste dados = new DadosProducaoTeste(dao, sessionFactory);
+		ProducaoBloco producao = producaoDeLoteZerado(1000d);
+
+		producaoBlocoService.save(producao);
+		dados.gravar();
+		assertEquals(Double.valueOf(0d), saldoEstoqueService.getSaldoEstoque(lote, localizacaoLote).getQuantidadeA());
+		dados.movimento(lote, localizacaoLote, EntradaSaida.SAIDA, NormalCancelado.NORMAL, 48d);
+		dados.gravar();
+		producaoBlocoService.save(producao);
+		dados.gravar();
+
+		assertEquals(Double.valueOf(0d), saldoEstoqueService.getSaldoEstoque(lote, localizacaoLote).getQuantidadeA());
+	}
+
+	/**
+	 * A zeroed lot of 50 kg from which the block consumes 72.5: 22.5 come in as a regularization,
+	 * nothing more is written off, and the lot is left at 0.
+	 */
+	@Test
+	public void loteZeradoQueOBlocoConsomeAlemDoSaldoFicaEmZero() {
+		ProducaoBloco producao = producaoDeLoteZerado(50d);
+
+		producaoBlocoService.save(producao);
+		dados.gravar();
+
+		assertEquals(Double.valueOf(0d), saldoEstoqueService.getSaldoEstoque(lote, localizacaoLote).getQuantidadeA());
+	}
+
+	/**
+	 * A block that consumes 72.5 kg of a lot with the given entry, the lot marked as zeroed; losses
+	 * and gains up to 100% pass.
+	 */
+	private ProducaoBloco producaoDeLoteZerado(Double entradaLote) {
+		dados = new DadosProducaoTeste(dao, sessionFactory);
 		ParametroProducaoCustom parametro = dados.parametro();
-		LocalizacaoEstoque localizacao = new LocalizacaoEstoque();
-		localizacao.setEmpresa(parametro.getEmpresa());
-		dao.save(localizacao);
+		localizacaoLote = new LocalizacaoEstoque();
+		localizacaoLote.setEmpresa(parametro.getEmpresa());
+		dao.save(localizacaoLote);
 		OperacaoEstoque operacao = new OperacaoEstoque();
 		dao.save(operacao);
-		parametro.setLocalizacaoEstoqueBlocos1(localizacao);
-		parametro.setLocalizacaoEstoqueMateriaPrimaProducaoBlocos(localizacao);
+		parametro.setLocalizacaoEstoqueBlocos1(localizacaoLote);
+		parametro.setLocalizacaoEstoqueMateriaPrimaProducaoBlocos(localizacaoLote);
 		parametro.setOperacaoEstoqueEntradaProducaoBlocos(operacao);
 		parametro.setOperacaoEstoqueSaidaMateriaPrimaBlocos(operacao);
 		parametro.setOperacaoEstoqueSaidaRegularizacaoMateriaPrimaBlocos(operacao);
+		parametro.setOperacaoEstoqueEntradaRegularizacaoMateriaPrimaBlocos(operacao);
+		parametro.setPercentualAdmissivelPerdaMateriaPrimaBlocos(100d);
+		parametro.setPercentualAdmissivelGanhoMateriaPrimaBlocos(100d);
 		Produto materiaPrima = dados.produto("T9C-Z");
 		materiaPrima.setUnidadeMedidaA(dados.unidade("KG", 3));
 		materiaPrima.setUnidadeMedidaB(materiaPrima.getUnidadeMedidaA());
-		Lote lote = new Lote();
+		lote = new Lote();
 		lote.setProduto(materiaPrima);
 		dao.save(lote);
-		dados.movimento(lote, localizacao, EntradaSaida.ENTRADA, NormalCancelado.NORMAL, 1000d);
+		dados.movimento(lote, localizacaoLote, EntradaSaida.ENTRADA, NormalCancelado.NORMAL, entradaLote);
 		Bateria bateria = dados.bateria(dados.programacao(parametro.getEmpresa()), new LocalDate(2031, 2, 3), 1);
-		parametro.setPercentualAdmissivelPerdaMateriaPrimaBlocos(100d);
 		Formula formula = dados.formula();
 		FormulaComponente componente = new FormulaComponente();
 		componente.setFormula(formula);
@@ -191,7 +228,7 @@ public class ProducaoBlocoServiceTest {
 		componente.setToleranciaMenos(0d);
 		formula.getComponentes().add(componente);
 		Bloco bloco = dados.bloco(bateria, 5, dados.produto("T9C-BZ"), formula, SituacaoBloco.BLOQUEIRA, new LocalDateTime(2031, 2, 3, 9, 0));
-		BlocoLoteMateriaPrima consumo = dados.consumo(bloco, lote, 1000d, 72.5d);
+		BlocoLoteMateriaPrima consumo = dados.consumo(bloco, lote, entradaLote, 72.5d);
 		consumo.getBlocoProdutoMateriaPrima().setUnidadeNecessidade(materiaPrima.getUnidadeMedidaA());
 		consumo.getBlocoProdutoMateriaPrima().setNecessidade(72.5d);
 		consumo.setDmLoteZerado(true);
@@ -200,16 +237,7 @@ public class ProducaoBlocoServiceTest {
 		producao.setNumeroBloqueira(5);
 		producao.setBlocoProduzir(bloco);
 		dados.gravar();
-
-		producaoBlocoService.save(producao);
-		dados.gravar();
-		assertEquals(Double.valueOf(0d), saldoEstoqueService.getSaldoEstoque(lote, localizacao).getQuantidadeA());
-		dados.movimento(lote, localizacao, EntradaSaida.SAIDA, NormalCancelado.NORMAL, 48d);
-		dados.gravar();
-		producaoBlocoService.save(producao);
-		dados.gravar();
-
-		assertEquals(Double.valueOf(0d), saldoEstoqueService.getSaldoEstoque(lote, localizacao).getQuantidadeA());
+		return producao;
 	}
 
 	/**
