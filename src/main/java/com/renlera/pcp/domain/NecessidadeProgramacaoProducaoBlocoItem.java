@@ -143,7 +143,7 @@ public class NecessidadeProgramacaoProducaoBlocoItem implements Serializable, Co
 	}
 
 	public void addNecessidade(Integer add) {
-		synchronized (this.necessidade) {
+		synchronized (this) {
 			this.setNecessidade(this.getNecessidade() + add);
 		}
 	}
@@ -159,7 +159,7 @@ public class NecessidadeProgramacaoProducaoBlocoItem implements Serializable, Co
 	}
 	
 	public void addEstoque(Integer add) {
-		synchronized (this.estoque) {
+		synchronized (this) {
 			this.setEstoque(this.getEstoque() + add);
 		}
 	}
@@ -175,13 +175,13 @@ public class NecessidadeProgramacaoProducaoBlocoItem implements Serializable, Co
 	}
 
 	public void addProgramado(Integer add) {
-		synchronized (this.programado) {
+		synchronized (this) {
 			this.setProgramado(this.getProgramado() + add);
 		}
 	}
 	
 	public void minusProgramado(Integer minus) {
-		synchronized (this.programado) {
+		synchronized (this) {
 			this.setProgramado(this.getProgramado() - minus);
 		}
 	}
