@@ -517,11 +517,11 @@ public class PlanejamentoProducaoBloco implements Serializable
 	}
 
 	/**
-	 * A null list or more than one descasque counts as having a descasque. With exactly one, it
+	 * A null or empty list or more than one descasque counts as having a descasque. With exactly one, it
 	 * counts only if its dimensions differ from the bloco's dimensions truncated to int.
 	 */
 	public boolean possuiDescasque(Bloco bloco) {
-		if ((this.getDescasques() == null) || (this.getDescasques().size() > 1))
+		if (CollectionUtils.isEmpty(this.getDescasques()) || (this.getDescasques().size() > 1))
 			return true;
 		
 		PlanejamentoProducaoDescasqueBloco descasque = this.getDescasques().get(0);
