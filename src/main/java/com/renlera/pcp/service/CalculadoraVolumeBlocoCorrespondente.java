@@ -34,7 +34,7 @@ public class CalculadoraVolumeBlocoCorrespondente {
 			}
 		}
 		// the rounding difference goes to the largest lamina
-		if (!volumeTotal.equals(bloco.getVolumeM3())) {
+		if (maiorLamina != null && !volumeTotal.equals(bloco.getVolumeM3())) {
 			Double diferenca = Calculadora.subtrair(bloco.getVolumeM3(), volumeTotal, 3);
 			Double volume = Calculadora.somar(maiorLamina.getVolumeBlocoCorrespondente(), diferenca, 3);
 			maiorLamina.setVolumeBlocoCorrespondente(volume);
