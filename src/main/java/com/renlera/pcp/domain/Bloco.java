@@ -535,11 +535,13 @@ public class Bloco implements Serializable, Comparable<Bloco> {
 	/**
 	 * Builds the deposit position only when both fileira and posicao are present. For example,
 	 * fileira "A" and posicao 3 give "A-03", and posicao 123 gives "A-123". If either value is
-	 * missing, the previous posicaoDeposito is kept rather than cleared.
+	 * missing, posicaoDeposito is cleared.
 	 */
 	private void updatePosicaoDeposito() {
 		if (StringUtils.isNotBlank(getFileira()) && getPosicao() != null) {
 			this.setPosicaoDeposito(String.format("%s-%02d", getFileira(), getPosicao()));
+		} else {
+			this.setPosicaoDeposito(null);
 		}
 	}
 

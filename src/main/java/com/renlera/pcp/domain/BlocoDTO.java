@@ -314,13 +314,15 @@ public class BlocoDTO implements Serializable {
 	}
 	
 	/**
-	 * The value is recomputed only when fileira is not blank and posicao is set; otherwise the
-	 * previous value is kept, not cleared. Example: fileira "A" with posicao 7 gives "A-07", and
+	 * The value is recomputed only when fileira is not blank and posicao is set; otherwise it is
+	 * cleared. Example: fileira "A" with posicao 7 gives "A-07", and
 	 * posicao 123 gives "A-123", since %02d only pads to a minimum width.
 	 */
 	private void updatePosicaoDeposito(){
 		if (StringUtils.isNotBlank(getFileira()) && getPosicao() != null) {
 			setPosicaoDeposito(String.format("%s-%02d", getFileira(), getPosicao()));
+		} else {
+			setPosicaoDeposito(null);
 		}
 	}
 

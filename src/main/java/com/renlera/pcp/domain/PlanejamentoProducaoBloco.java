@@ -557,12 +557,14 @@ public class PlanejamentoProducaoBloco implements Serializable
 	}
 	
 	/**
-	 * The position is written only when both parts are present; otherwise the previous value is
-	 * kept. Fileira "A" with posicao 3 gives "A-03"; 123 gives "A-123".
+	 * The position is written only when both parts are present; otherwise it is cleared.
+	 * Fileira "A" with posicao 3 gives "A-03"; 123 gives "A-123".
 	 */
 	private void updatePosicaoDeposito() {
 		if (StringUtils.isNotBlank(this.getFileira()) && (this.getPosicao() != null)) {
 			this.setPosicaoDeposito(String.format("%s-%02d", this.getFileira(), this.getPosicao().intValue()));
+		} else {
+			this.setPosicaoDeposito(null);
 		}
 		
 	}

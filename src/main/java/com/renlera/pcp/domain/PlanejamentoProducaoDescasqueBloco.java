@@ -534,11 +534,13 @@ public class PlanejamentoProducaoDescasqueBloco
 
     /**
      * Rebuilds only when both parts are present, for example "A" and 3 give "A-03", and 123 gives
-     * "A-123". If fileira is blank or posicao is null, the previous posicaoDeposito is kept.
+     * "A-123". If fileira is blank or posicao is null, posicaoDeposito is cleared.
      */
     private void updatePosicaoDeposito() {
         if (StringUtils.isNotBlank(getFileira()) && getPosicao() != null) {
             setPosicaoDeposito(String.format("%s-%02d", getFileira(), getPosicao()));
+        } else {
+            setPosicaoDeposito(null);
         }
     }
 }

@@ -254,7 +254,9 @@ public class ConsultaBlocoDTO implements Serializable {
 	}
 
 	public void setFileira(String fileira) {
+		Object oldValue = this.fileira;
 		this.fileira = fileira;
+		this.changeSupport.firePropertyChange("fileira", oldValue, fileira);
 
 		updatePosicaoDeposito();
 	}
@@ -264,7 +266,9 @@ public class ConsultaBlocoDTO implements Serializable {
 	}
 
 	public void setPosicao(Integer posicao) {
+		Object oldValue = this.posicao;
 		this.posicao = posicao;
+		this.changeSupport.firePropertyChange("posicao", oldValue, posicao);
 
 		updatePosicaoDeposito();
 	}
@@ -274,12 +278,16 @@ public class ConsultaBlocoDTO implements Serializable {
 	}
 
 	public void setPosicaoDeposito(String posicaoDeposito) {
+		Object oldValue = this.posicaoDeposito;
 		this.posicaoDeposito = posicaoDeposito;
+		this.changeSupport.firePropertyChange("posicaoDeposito", oldValue, posicaoDeposito);
 	}
 
 	private void updatePosicaoDeposito() {
 		if ((StringUtils.isNotBlank(getFileira())) && (getPosicao() != null)) {
 			setPosicaoDeposito(String.format("%s-%02d", new Object[] { getFileira(), getPosicao() }));
+		} else {
+			setPosicaoDeposito(null);
 		}
 	}
 
