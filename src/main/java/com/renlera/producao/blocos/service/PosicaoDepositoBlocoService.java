@@ -41,9 +41,6 @@ public class PosicaoDepositoBlocoService {
     @Resource
     private DAO dao;
 
-    /** Ultimo arquivo excel da calculadora de posicoes aberto para leitura. */
-    private ExcelFileWrapper excelFileWrapper;
-
     /**
      * A null block gives null. A block with both fileira and posicao keeps them unchanged.
      * Otherwise the position comes from the spreadsheet. Any RenleraException, including a
@@ -73,16 +70,20 @@ public class PosicaoDepositoBlocoService {
      */
     private CalculadoraPosicaoDepositoBloco getCalculadoraPosicaoDepositoBloco(Bloco bloco) {
         ExcelFileWrapper excelFileWrapper = getExcel(bloco);
-        ExcelWrapper excel = excelFileWrapper.getWrapper();
+        String fileiras;
+        LinkedHashMap<String, FileiraExcel> posicoesPorFileira;
+        try {
+            ExcelWrapper excel = excelFileWrapper.getWrapper();
 
-        String fileirasPreferenciais = PosicaoDepositoExcelUtils.getFileirasPreferenciais(bloco, excel);
+            String fileirasPreferenciais = PosicaoDepositoExcelUtils.getFileirasPreferenciais(bloco, excel);
 
-        LinkedHashMap<String, FileiraExcel> posicoesPorFileira = PosicaoDepositoExcelUtils.getPosicoesPorFileira(excel);
+            posicoesPorFileira = PosicaoDepositoExcelUtils.getPosicoesPorFileira(excel);
 
-        String modoPesquisaAdicional = PosicaoDepositoExcelUtils.getModoPesquisaAdicional(excel);
-        String fileiras = this.getFileirasBuscaPosicao(bloco.getNumeroBloco(), modoPesquisaAdicional, fileirasPreferenciais, posicoesPorFileira);
-
-        excelFileWrapper.close();
+            String modoPesquisaAdicional = PosicaoDepositoExcelUtils.getModoPesquisaAdicional(excel);
+            fileiras = this.getFileirasBuscaPosicao(bloco.getNumeroBloco(), modoPesquisaAdicional, fileirasPreferenciais, posicoesPorFileira);
+        } finally {
+            excelFileWrapper.close();
+        }
 
         return new CalculadoraPosicaoDepositoBloco(bloco.getNumeroBloco(), blocoDAO, fileiras, posicoesPorFileira);
     }
@@ -100,7 +101,7 @@ public class PosicaoDepositoBlocoService {
             String enderecoArquivoCalculadora = diretorioIntegracao.getAbsolutePath() + "/calculadora_posicao_blocos.xlsx";
             File arquivoCalculadora = new File(enderecoArquivoCalculadora);
 
-            excelFileWrapper = new ExcelFileWrapper(arquivoCalculadora);
+            ExcelFileWrapper excelFileWrapper = new ExcelFileWrapper(arquivoCalculadora);
             excelFileWrapper.open("r");
 
             Logger.getLogger(getClass()).info(String.format("Bloco %d, arquivo: %s aberto com sucesso", bloco.getNumeroBloco(), enderecoArquivoCalculadora));
