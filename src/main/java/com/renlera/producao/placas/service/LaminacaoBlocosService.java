@@ -237,7 +237,7 @@ public class LaminacaoBlocosService {
         planejamentoDescasque.setDmLaminacaoEfetivada(SimNao.NAO);
         planejamentoProducaoPlacasService.save(planejamentoDescasque);
 
-        cancelarMovimentacaoEstoque(planejamentoProducaoDescasqueBloco);
+        cancelarMovimentacaoEstoque(planejamentoDescasque);
 
         return planejamentoDescasque;
     }
