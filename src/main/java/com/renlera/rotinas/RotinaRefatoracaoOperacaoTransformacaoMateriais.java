@@ -89,7 +89,7 @@ public class RotinaRefatoracaoOperacaoTransformacaoMateriais {
 		for (TransformacaoMaterialOrigem item : transformacao.getOrigens()) {
 			OperacaoEstoque operacaoAntiga = item.getOperacaoEstoqueSaida();
 			if (operacaoAntiga == null) {
-				return;
+				continue;
 			}
 			
 			OperacaoEstoque operacaoNova = dePara.get(operacaoAntiga);
@@ -105,7 +105,7 @@ public class RotinaRefatoracaoOperacaoTransformacaoMateriais {
 		for (TransformacaoMaterialDestino item : transformacao.getDestinos()) {
 			OperacaoEstoque operacaoAntiga = item.getOperacaoEstoqueEntrada();
 			if (operacaoAntiga == null) {
-				return;
+				continue;
 			}
 			
 			OperacaoEstoque operacaoNova = dePara.get(operacaoAntiga);
