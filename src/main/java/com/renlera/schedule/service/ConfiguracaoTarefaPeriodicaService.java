@@ -2,6 +2,9 @@ package com.renlera.schedule.service;
 
 import com.renlera.schedule.jobs.TarefaPeriodica;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 import javax.annotation.Resource;
 
 import org.apache.commons.lang3.StringUtils;
@@ -37,6 +40,8 @@ public class ConfiguracaoTarefaPeriodicaService implements ApplicationListener<C
 	@Resource
 	private PlatformTransactionManager transactionManager;
 
+	private final Set<TarefaPeriodica> emExecucao = ConcurrentHashMap.newKeySet();
+
 	@Value("${tarefas.agendamento.ativo}")
 	private boolean agendamentoAtivo;
 
@@ -58,7 +63,7 @@ public class ConfiguracaoTarefaPeriodicaService implements ApplicationListener<C
 	}
 
 	private void executar(TarefaPeriodica tarefa, boolean sobDemanda) {
-		if (tarefa.isRunning()) {
+		if (tarefa.isRunning() || !emExecucao.add(tarefa)) {
 			LOGGER.info("Tarefa ainda em execucao: " + tarefa.getDescricao());
 			return;
 		}
@@ -74,6 +79,8 @@ public class ConfiguracaoTarefaPeriodicaService implements ApplicationListener<C
 				throw e;
 			}
 			LOGGER.error("Erro ao executar a tarefa: " + tarefa.getDescricao(), e);
+		} finally {
+			emExecucao.remove(tarefa);
 		}
 	}
 }
