@@ -69,8 +69,8 @@ public class RotinaDAO {
 		
 		for (Integer idDe : idsDePara.keySet()) {
 			Integer idPara = idsDePara.get(idDe);
-			OperacaoEstoque de = (OperacaoEstoque) dao.get(OperacaoEstoque.class, idDe);
-			OperacaoEstoque para = (OperacaoEstoque) dao.get(OperacaoEstoque.class, idPara);
+			OperacaoEstoque de = dao.get(OperacaoEstoque.class, idDe);
+			OperacaoEstoque para = dao.get(OperacaoEstoque.class, idPara);
 			
 			result.put(de, para);
 		}

@@ -45,7 +45,7 @@ public class RotinaRefatoracaoOperacaoDesmembramentoLotes {
 		int clearSessionCount = 0;
 		
 		for (int i=0; i<ids.size(); i++) {
-			DesmembradorLotes desmembradorLotes = (DesmembradorLotes) dao.get(DesmembradorLotes.class, ids.get(i));
+			DesmembradorLotes desmembradorLotes = dao.get(DesmembradorLotes.class, ids.get(i));
 			
 			// Inbound is handled before outbound. Each step does its own movement lookup, filtered
 			// by its own old operation.

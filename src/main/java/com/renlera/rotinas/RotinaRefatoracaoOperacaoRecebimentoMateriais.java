@@ -53,7 +53,7 @@ public class RotinaRefatoracaoOperacaoRecebimentoMateriais {
 		for (int i=0; i<ids.size(); i++) {
 			// Each receipt is loaded by id on its own, so the session only holds the records since
 			// the last clear.
-			RecebimentoMaterial recebimento = (RecebimentoMaterial) dao.get(RecebimentoMaterial.class, ids.get(i));
+			RecebimentoMaterial recebimento = dao.get(RecebimentoMaterial.class, ids.get(i));
 			
 			refatorarRecebimento(recebimento, dePara);
 			

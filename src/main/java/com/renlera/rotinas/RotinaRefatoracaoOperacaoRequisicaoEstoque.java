@@ -116,7 +116,7 @@ public class RotinaRefatoracaoOperacaoRequisicaoEstoque {
 		int clearSessionCount = 0;
 		
 		for (int i=0; i<idsRequisicoes.size(); i++) {
-			RequisicaoEstoque requisicaoEstoque = (RequisicaoEstoque) dao.get(RequisicaoEstoque.class, idsRequisicoes.get(i));
+			RequisicaoEstoque requisicaoEstoque = dao.get(RequisicaoEstoque.class, idsRequisicoes.get(i));
 			
 			// The four fields are processed one after another on the same entity. It is saved
 			// once, after all four have been handled.

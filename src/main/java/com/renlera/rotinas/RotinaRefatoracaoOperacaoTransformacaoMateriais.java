@@ -59,7 +59,7 @@ public class RotinaRefatoracaoOperacaoTransformacaoMateriais {
 		for (int i = 0; i < ids.size(); i++) {
 			// Each record is loaded by id inside the loop because the session is cleared every 10
 			// records, which detaches anything loaded earlier.
-			TransformacaoMaterial transformacao = (TransformacaoMaterial)dao.get(TransformacaoMaterial.class, ids.get(i));
+			TransformacaoMaterial transformacao = dao.get(TransformacaoMaterial.class, ids.get(i));
 			
 			this.refatorarSaidas(transformacao, dePara);
 			this.refatorarEntradas(transformacao, dePara);

@@ -218,7 +218,7 @@ public class RecebimentoTamboresService {
 	public void deleteInspecao(RecebimentoTambor recebimentoTambor) {
 		
 		// Busca o Recebimento novamente em banco para forcar o Lazy Loading de todos os atributos
-		recebimentoTambor = (RecebimentoTambor)this.dao.get(RecebimentoTambor.class, recebimentoTambor.getIdRecebimentoTambor());
+		recebimentoTambor = this.dao.get(RecebimentoTambor.class, recebimentoTambor.getIdRecebimentoTambor());
 		
 		// VALIDADORES
 		this.getRecebimentoTamborDeleteInspecaoValidationStack(recebimentoTambor).validate();

@@ -37,7 +37,7 @@ public class IntegracaoLegadoDAO {
             return null;
         }
 
-        return (Funcionario) this.dao.get(Funcionario.class, id);
+        return this.dao.get(Funcionario.class, id);
     }
 
     public Programacao loadProgramacao(Integer id) {
@@ -45,7 +45,7 @@ public class IntegracaoLegadoDAO {
             return null;
         }
 
-        return (Programacao) this.dao.get(Programacao.class, id);
+        return this.dao.get(Programacao.class, id);
     }
 
     /**
@@ -227,7 +227,7 @@ public class IntegracaoLegadoDAO {
     }
 
     public Apontamento getApontamento(Long idApontamento) {
-        return (Apontamento) this.dao
+        return this.dao
                 .get(Apontamento.class, idApontamento);
     }
 
@@ -236,24 +236,24 @@ public class IntegracaoLegadoDAO {
      * battery 3.
      */
     public OperacaoProducao loadOperacaoProducaoBlocosBateria(Integer bateria) {
-        return (OperacaoProducao) this.dao
+        return this.dao
                 .get(OperacaoProducao.class,
                         IntegracaoLegadoConstants
                                 .getIdOperacaoProducaoBlocosBateria(bateria));
     }
 
     public SetorProducao loadSetorBlocos() {
-        return (SetorProducao) this.dao.get(SetorProducao.class,
+        return this.dao.get(SetorProducao.class,
                 IntegracaoLegadoConstants.ID_SETOR_BLOCOS);
     }
 
     public Empresa loadEmpresaBulltrade() {
-        return (Empresa) this.dao.get(Empresa.class,
+        return this.dao.get(Empresa.class,
                 IntegracaoLegadoConstants.ID_EMPRESA_BULLTRADE);
     }
 
     public ClienteFornecedor loadClienteBulltrade() {
-        return (ClienteFornecedor) this.dao.get(ClienteFornecedor.class, IntegracaoLegadoConstants.ID_CLIENTE_BULLTRADE);
+        return this.dao.get(ClienteFornecedor.class, IntegracaoLegadoConstants.ID_CLIENTE_BULLTRADE);
     }
 
     public List<Programacao> queryProgramacoesFromSetorLegado(Integer codSetor) {

@@ -38,7 +38,7 @@ public class IntegracaoLegadoDTO implements Serializable {
 
     public IntegracaoLegadoDTO(HttpServletRequest request) {
         // Every request parameter is printed to standard output.
-        for (String key : ((Map<String, String[]>) request.getParameterMap()).keySet()) {
+        for (String key : (request.getParameterMap()).keySet()) {
             // a senha nao deve aparecer no log
             String value = "senha".equals(key) ? "****" : request.getParameter(key);
             System.out.println(key + ": " + value);

@@ -183,7 +183,7 @@ public class GeradorBateriasComponent {
 
 	public ClienteFornecedor getCliente() {
 		if (cliente == null) {
-			cliente = (ClienteFornecedor) dao.get(ClienteFornecedor.class, 94);
+			cliente = dao.get(ClienteFornecedor.class, 94);
 		}
 		return cliente;
 	}
@@ -192,7 +192,7 @@ public class GeradorBateriasComponent {
 
 	public Empresa getEmpresa() {
 		if (empresa == null) {
-			empresa = (Empresa) dao.get(Empresa.class, 1);
+			empresa = dao.get(Empresa.class, 1);
 		}
 		return empresa;
 	}
@@ -212,7 +212,7 @@ public class GeradorBateriasComponent {
 
 	public OperacaoProducao getOperacaoBateria1() {
 		if (operacaoBateria1 == null) {
-			operacaoBateria1 = (OperacaoProducao) dao.get(OperacaoProducao.class, 14);
+			operacaoBateria1 = dao.get(OperacaoProducao.class, 14);
 		}
 		return operacaoBateria1;
 	}
@@ -221,7 +221,7 @@ public class GeradorBateriasComponent {
 
 	public OperacaoProducao getOperacaoBateria2() {
 		if (operacaoBateria2 == null) {
-			operacaoBateria2 = (OperacaoProducao) dao.get(OperacaoProducao.class, 15);
+			operacaoBateria2 = dao.get(OperacaoProducao.class, 15);
 		}
 		return operacaoBateria2;
 	}
@@ -230,7 +230,7 @@ public class GeradorBateriasComponent {
 
 	public OperacaoProducao getOperacaoOutrasBaterias() {
 		if (operacaoOutrasBaterias == null) {
-			operacaoOutrasBaterias = (OperacaoProducao) dao.get(OperacaoProducao.class, 16);
+			operacaoOutrasBaterias = dao.get(OperacaoProducao.class, 16);
 		}
 		return operacaoOutrasBaterias;
 	}
@@ -239,7 +239,7 @@ public class GeradorBateriasComponent {
 
 	public SetorProducao getSetor() {
 		if (setor == null) {
-			setor = (SetorProducao) dao.get(SetorProducao.class, 11);
+			setor = dao.get(SetorProducao.class, 11);
 		}
 		return setor;
 	}

@@ -35,7 +35,7 @@ public class GeradorMovimentoEntradaBlocoSemMateriaPrimaService {
 		final List<Integer> idsBlocos = dao.query(" select bloco.id from Bloco bloco where bloco.lote.id is null ");
 		for (int i = 0; i < idsBlocos.size(); i++) {
 			final Integer id = idsBlocos.get(i);
-			final Bloco bloco = (Bloco) dao.get(Bloco.class, id);
+			final Bloco bloco = dao.get(Bloco.class, id);
 			gerarEntrada(bloco);
 			// Flush and clear at i = 0, 50, 100, and so on. The entities cached in the fields
 			// below were loaded before a clear and keep being reused after it.
@@ -87,7 +87,7 @@ public class GeradorMovimentoEntradaBlocoSemMateriaPrimaService {
 
 	public ClienteFornecedor getFornecedor() {
 		if (fornecedor == null) {
-			fornecedor = (ClienteFornecedor) dao.get(ClienteFornecedor.class, 18);
+			fornecedor = dao.get(ClienteFornecedor.class, 18);
 		}
 		return fornecedor;
 	}
@@ -96,7 +96,7 @@ public class GeradorMovimentoEntradaBlocoSemMateriaPrimaService {
 
 	public Empresa getEmpresa() {
 		if (empresa == null) {
-			empresa = (Empresa) dao.get(Empresa.class, 1);
+			empresa = dao.get(Empresa.class, 1);
 		}
 		return empresa;
 	}
@@ -105,7 +105,7 @@ public class GeradorMovimentoEntradaBlocoSemMateriaPrimaService {
 
 	public OperacaoEstoque getOperacaoEntrada() {
 		if (operacaoEntrada == null) {
-			operacaoEntrada = (OperacaoEstoque) dao.get(OperacaoEstoque.class, 31);
+			operacaoEntrada = dao.get(OperacaoEstoque.class, 31);
 		}
 		return operacaoEntrada;
 	}
@@ -114,7 +114,7 @@ public class GeradorMovimentoEntradaBlocoSemMateriaPrimaService {
 
 	public LocalizacaoEstoque getLocalizacaoEstoque() {
 		if (localizacaoEstoque == null)
-			localizacaoEstoque = (LocalizacaoEstoque) dao.get(LocalizacaoEstoque.class, 6);
+			localizacaoEstoque = dao.get(LocalizacaoEstoque.class, 6);
 		return localizacaoEstoque;
 	}
 

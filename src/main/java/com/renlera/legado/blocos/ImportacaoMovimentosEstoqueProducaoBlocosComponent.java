@@ -42,11 +42,11 @@ public class ImportacaoMovimentosEstoqueProducaoBlocosComponent {
 	 */
 	@Transactional(propagation=Propagation.REQUIRES_NEW)
 	public void gerarMovimentacao(final Integer idBloco, final List<ImportacaoMovimentosEstoqueProducaoBlocosDTO> dtos) {
-		final Bloco bloco = (Bloco) dao.get(Bloco.class, idBloco);
+		final Bloco bloco = dao.get(Bloco.class, idBloco);
 		dao.flush();
 
 		for (final ImportacaoMovimentosEstoqueProducaoBlocosDTO dto : dtos) {
-			final Lote lote = (Lote) dao.get(Lote.class, dto.idLote);
+			final Lote lote = dao.get(Lote.class, dto.idLote);
 			// Sheet quantities come in negative and are flipped, so -12.5 becomes a need and
 			// accumulated value of 12.5, always in the KG unit.
 			final double quantidade = -dto.quant;
@@ -82,7 +82,7 @@ public class ImportacaoMovimentosEstoqueProducaoBlocosComponent {
 
 	public UnidadeMedida getUnidadeKG() {
 		if (unidadeKG == null)
-			unidadeKG = (UnidadeMedida) dao.get(UnidadeMedida.class, 11);
+			unidadeKG = dao.get(UnidadeMedida.class, 11);
 		return unidadeKG;
 	}
 

@@ -29,7 +29,7 @@ public class ImportacaoPesagensBlocos extends ProcessadorExcelTemplate {
 	public void processar(final ExcelWrapper excel, final Row row) {
 		final ImportacaoPesagensBlocosDTO dto = new ImportacaoPesagensBlocosDTO(excel, row);
 		
-		final Bloco bloco = (Bloco) dao.get(Bloco.class, dto.idBloco);
+		final Bloco bloco = dao.get(Bloco.class, dto.idBloco);
 		
 		final PesagemBloco pesagem = new PesagemBloco();
 		

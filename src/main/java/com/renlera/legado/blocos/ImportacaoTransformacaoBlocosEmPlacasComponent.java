@@ -120,7 +120,7 @@ public class ImportacaoTransformacaoBlocosEmPlacasComponent {
 
         for (final ImportacaoTransformacaoBlocosEmPlacasDTO dto : dtos) {
 
-            final Produto produto = (Produto) dao.get(Produto.class, dto.idPlaca);
+            final Produto produto = dao.get(Produto.class, dto.idPlaca);
 
             final TransformacaoMaterialDestino destino = new TransformacaoMaterialDestino();
             destino.setLocalizacaoEstoqueEntrada(this.getLocalizacaoEstoque());
@@ -205,42 +205,42 @@ public class ImportacaoTransformacaoBlocosEmPlacasComponent {
      */
     private Empresa getEmpresa() {
         if (empresa == null) {
-            empresa = (Empresa) dao.get(Empresa.class, 1);
+            empresa = dao.get(Empresa.class, 1);
         }
         return empresa;
     }
 
     public OperacaoEstoque getOperacaoEstoqueEntrada() {
         if (operacaoEstoqueEntrada == null) {
-            operacaoEstoqueEntrada = (OperacaoEstoque) dao.get(OperacaoEstoque.class, 32);
+            operacaoEstoqueEntrada = dao.get(OperacaoEstoque.class, 32);
         }
         return operacaoEstoqueEntrada;
     }
 
     public OperacaoEstoque getOperacaoEstoqueSaida() {
         if (operacaoEstoqueSaida == null) {
-            operacaoEstoqueSaida = (OperacaoEstoque) dao.get(OperacaoEstoque.class, 35);
+            operacaoEstoqueSaida = dao.get(OperacaoEstoque.class, 35);
         }
         return operacaoEstoqueSaida;
     }
 
     public LocalizacaoEstoque getLocalizacaoEstoque() {
         if (localizsacaoEstoque == null) {
-            localizsacaoEstoque = (LocalizacaoEstoque) dao.get(LocalizacaoEstoque.class, 6);
+            localizsacaoEstoque = dao.get(LocalizacaoEstoque.class, 6);
         }
         return localizsacaoEstoque;
     }
 
     public UnidadeMedida getUnidadeMT() {
         if (unidadeMM == null) {
-            unidadeMM = (UnidadeMedida) dao.get(UnidadeMedida.class, 3);
+            unidadeMM = dao.get(UnidadeMedida.class, 3);
         }
         return unidadeMM;
     }
 
     public UnidadeMedida getUnidadeKG() {
         if (unidadeKG == null) {
-            unidadeKG = (UnidadeMedida) dao.get(UnidadeMedida.class, 11);
+            unidadeKG = dao.get(UnidadeMedida.class, 11);
         }
         return unidadeKG;
     }

@@ -161,7 +161,7 @@ public class SaidasPlacasServiceComponent {
     
     private LocalizacaoEstoque getLocalizacaoEstoque(){
         if(localizacaoEstoque == null){
-            localizacaoEstoque = (LocalizacaoEstoque) dao.get(LocalizacaoEstoque.class, 6);
+            localizacaoEstoque = dao.get(LocalizacaoEstoque.class, 6);
         }
         return localizacaoEstoque;
     }

@@ -185,7 +185,7 @@ public class ImportadorLegadoDAO {
      * @return a operação de produção com o id passado
      */
     public OperacaoProducao loadOperacaoProducao(Integer id) {
-        return (OperacaoProducao) dao.get(OperacaoProducao.class, id);
+        return dao.get(OperacaoProducao.class, id);
     }
 
     /**
@@ -299,7 +299,7 @@ public class ImportadorLegadoDAO {
      */
     public Usuario getUsuarioEncerramento() {
         if (usuarioEncerramento == null) {
-            usuarioEncerramento = (Usuario) dao.get(Usuario.class, ID_USUARIO_ENCERRAMENTO);
+            usuarioEncerramento = dao.get(Usuario.class, ID_USUARIO_ENCERRAMENTO);
         }
         return usuarioEncerramento;
     }
@@ -309,17 +309,17 @@ public class ImportadorLegadoDAO {
      */
     public Funcionario getFuncionarioPadrao() {
         if (funcionarioPadrao == null) {
-            funcionarioPadrao = (Funcionario) dao.get(Funcionario.class, ID_FUNCIONARIO_PADRAO);
+            funcionarioPadrao = dao.get(Funcionario.class, ID_FUNCIONARIO_PADRAO);
         }
         return funcionarioPadrao;
     }
 
     public LegadoLogin loadLogin(Integer id) {
-        return (LegadoLogin) dao.get(LegadoLogin.class, id);
+        return dao.get(LegadoLogin.class, id);
     }
 
     public LegadoQuantidadeProduzida loadQuantidadeProduzida(Integer id) {
-        return (LegadoQuantidadeProduzida) dao.get(LegadoQuantidadeProduzida.class, id);
+        return dao.get(LegadoQuantidadeProduzida.class, id);
     }
 
     public void save(LegadoLogin login) {

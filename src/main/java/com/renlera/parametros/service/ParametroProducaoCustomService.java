@@ -50,7 +50,7 @@ public class ParametroProducaoCustomService extends ParametroServiceTemplate<Par
 			}
 		}
 		
-		final ParametroProducaoCustom parametro = (ParametroProducaoCustom) this.parametroProducaoCustomDAO.get(empresa);
+		final ParametroProducaoCustom parametro = this.parametroProducaoCustomDAO.get(empresa);
 		parametro.setNumerosBloqueiras(numerosValidos.toString());
 		this.parametroProducaoCustomDAO.save(parametro);
 	}

@@ -173,7 +173,7 @@ public class ProgramacaoProducaoBlocoDAO {
 		params.add(item.getIdProgramacao());
 		
 		hql.append(" and cppg.produto.id = ? ");
-		params.add(((Produto) item.getProdutos().get(0)).getIdProduto());
+		params.add((item.getProdutos().get(0)).getIdProduto());
 		
 		hql.append(" and cppg.comprimento = ? ");
 		params.add(item.getComprimento());

@@ -41,7 +41,7 @@ public class AtualizadorProgramacaoBateria {
         // A zero or negative count removes the battery, but only if its programação has no
         // apontamento. The programação is removed too once no other battery uses it.
         if(quantidadeBlocos<=0 && programacao!=null && !programacaoPossuiApontamento){
-            bateria = (Bateria) dao.get(Bateria.class, bateria.getIdBateria());
+            bateria = dao.get(Bateria.class, bateria.getIdBateria());
             if(bateria!=null){
                 dao.delete(bateria);
                 // Flushing writes the delete before the count query and the programação removal
@@ -53,7 +53,7 @@ public class AtualizadorProgramacaoBateria {
             // false and the programação is deleted.
             boolean programacaoPossuiOutrasBaterias = programacaoPossuiOutrasBaterias(programacao, bateria);
             if(!programacaoPossuiOutrasBaterias){
-                programacao = (Programacao) dao.get(Programacao.class, programacao.getIdProgramacao());
+                programacao = dao.get(Programacao.class, programacao.getIdProgramacao());
                 programacaoService.delete(programacao);
                 dao.flush();
             }
@@ -68,7 +68,7 @@ public class AtualizadorProgramacaoBateria {
         }
         else {
             // Reloaded so the quantity change applies to the session-managed instance.
-            programacao = (Programacao) dao.get(Programacao.class, programacao.getIdProgramacao());
+            programacao = dao.get(Programacao.class, programacao.getIdProgramacao());
         }
 
         bateria.setProgramacao(programacao);

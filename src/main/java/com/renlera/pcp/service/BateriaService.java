@@ -46,7 +46,7 @@ public class BateriaService extends RenleraCRUDServiceTemplate<Bateria> {
         // For an already stored battery, only bloqueiras, the checklist items and observations,
         // and observações are copied. All other incoming fields are ignored.
         if(bateria.getIdBateria()!=null){
-            Bateria stored = (Bateria) get(bateria.getIdBateria(), false);
+            Bateria stored = get(bateria.getIdBateria(), false);
             stored.setBloqueiras(bateria.getBloqueiras());
             stored.setObservacoesChecklist(bateria.getObservacoesChecklist());
             stored.setItensChecklist(bateria.getItensChecklist());

@@ -62,7 +62,7 @@ public class MovimentoEstoqueBuilderProducaoBloco implements MovimentoEstoqueBui
 
 		// Parameters are looked up by the empresa of the block's programacao, and the same empresa
 		// is stamped on every movement.
-		ParametroProducaoCustom parametro = (ParametroProducaoCustom) this.parametroProducaoCustomService.get(bloco.getBateria().getProgramacao().getEmpresa());
+		ParametroProducaoCustom parametro = this.parametroProducaoCustomService.get(bloco.getBateria().getProgramacao().getEmpresa());
 		if (parametro == null) {
 			return result;
 		}

@@ -70,14 +70,14 @@ public class MovimentoEstoqueBuilderProducaoPlacas implements MovimentoEstoqueBu
         dao.flush();
         dao.clearSession();
 
-        PlanejamentoProducaoLaminaBloco lamina = (PlanejamentoProducaoLaminaBloco) dao.get(PlanejamentoProducaoLaminaBloco.class, new Integer(documento.getIdSource()));
+        PlanejamentoProducaoLaminaBloco lamina = dao.get(PlanejamentoProducaoLaminaBloco.class, new Integer(documento.getIdSource()));
 
         // A document whose idSource matches no lamina gives an empty list, not an error.
         if (lamina == null) {
             return result;
         }
 
-        ParametroProducaoCustom parametroProducao = (ParametroProducaoCustom) parametroProducaoCustomService.get(lamina.getProgramacao().getEmpresa());
+        ParametroProducaoCustom parametroProducao = parametroProducaoCustomService.get(lamina.getProgramacao().getEmpresa());
 
         // The exit is created first because every entry built afterwards is registered on it
         // through addMovimentoReferenciadoASaida.

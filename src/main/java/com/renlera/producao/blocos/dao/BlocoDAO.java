@@ -264,7 +264,7 @@ public class BlocoDAO extends RenleraCRUDDAOTemplate<Bloco>{
 			// The instance from the query is evicted and the block is looked up again by its id;
 			// the caller gets the object from get, not the queried one.
 			dao.evict(bloco);
-			return (Bloco) dao.get(Bloco.class, bloco.getIdBloco());
+			return dao.get(Bloco.class, bloco.getIdBloco());
 		}
 		return null;
 	}

@@ -99,7 +99,7 @@ public class ProducaoBlocoDAO {
 	}
 
 	public ProducaoBloco get(Integer idProducaoBloco, boolean initialize) {
-		ProducaoBloco producaoBloco = (ProducaoBloco) dao.get(ProducaoBloco.class, idProducaoBloco);
+		ProducaoBloco producaoBloco = dao.get(ProducaoBloco.class, idProducaoBloco);
 
 		if (producaoBloco != null) {
 			initialize(producaoBloco);

@@ -90,12 +90,12 @@ public class BlocoProduzirBuilder {
     		return bloco;
     	}
     	
-    	formula = (Formula) formulaService.get(formula.getIdFormula(), true);
+    	formula = formulaService.get(formula.getIdFormula(), true);
     	bloco.setFormula(formula);
     	bloco.setTempoMistura(formula.getTempoMistura());
     	
     	// Poliol classification depends on the company that owns the stock location.
-    	ParametroProducaoCustom parametroProducaoCustom = (ParametroProducaoCustom) parametroProducaoCustomDAO.get(localizacaoEstoqueMateriasPrimas.getEmpresa());
+    	ParametroProducaoCustom parametroProducaoCustom = parametroProducaoCustomDAO.get(localizacaoEstoqueMateriasPrimas.getEmpresa());
     	List<Produto> poliois = new ArrayList<Produto>();
         for(FormulaComponente componente : formula.getComponentes()){
             Maquina balanca = componente.getBalanca();

@@ -109,7 +109,7 @@ public class BlocoService extends RenleraCRUDServiceTemplate<Bloco>{
     	List<BlocoDTO> result = blocoDAO.query(filter);
     	
     	for(BlocoDTO dto : result){
-    		Formula formula = (Formula) formulaService.get(dto.getIdFormula());
+    		Formula formula = formulaService.get(dto.getIdFormula());
     		if(formula != null){
 	    		LocalDateTime dtHrCuraEstoque = dto.getDtHrProducao().plusMinutes(formula.getTempoCuraEstoqueMinutos());
 	    		dto.setDtHrCuraEstoque(dtHrCuraEstoque);

@@ -69,7 +69,7 @@ public class ProducaoBlocoService {
 
         // The bateria is reloaded by id, so the new ProducaoBloco carries the service's instance
         // rather than the caller's object.
-        bateria = (Bateria) bateriaService.get(bateria.getIdBateria());
+        bateria = bateriaService.get(bateria.getIdBateria());
 
         result = new ProducaoBloco();
         result.setBateria(bateria);

@@ -38,7 +38,7 @@ public class CanceladorSaidaBloco {
 
     private MovimentoEstoque getMovimentoSaida(Documento documento) {
         // Recupera Lote do Bloco
-        final PlanejamentoProducaoLaminaBloco planejamentoProducaoLaminaBloco = (PlanejamentoProducaoLaminaBloco) dao.get(PlanejamentoProducaoLaminaBloco.class, new Integer(documento.getIdSource()));
+        final PlanejamentoProducaoLaminaBloco planejamentoProducaoLaminaBloco = dao.get(PlanejamentoProducaoLaminaBloco.class, new Integer(documento.getIdSource()));
         final Long idLoteBloco = planejamentoProducaoLaminaBloco.getDescasque().getBloco().getBloco().getLote().getIdLote();
 
         // Recupera o Movimento de Estoque de Saída do Bloco

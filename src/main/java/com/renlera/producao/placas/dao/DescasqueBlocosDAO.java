@@ -130,7 +130,7 @@ public class DescasqueBlocosDAO {
 	}
 
 	public PlanejamentoProducaoBloco load(Integer id) {
-		return (PlanejamentoProducaoBloco) dao.get(PlanejamentoProducaoBloco.class, id);
+		return dao.get(PlanejamentoProducaoBloco.class, id);
 	}
 
 	/**

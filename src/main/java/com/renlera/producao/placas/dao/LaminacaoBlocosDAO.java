@@ -147,7 +147,7 @@ public class LaminacaoBlocosDAO {
 	 * initialize skips a null result, so an id with no row returns null.
 	 */
 	public PlanejamentoProducaoDescasqueBloco load(Integer id) {
-		PlanejamentoProducaoDescasqueBloco result = (PlanejamentoProducaoDescasqueBloco) dao.get(PlanejamentoProducaoDescasqueBloco.class, id);
+		PlanejamentoProducaoDescasqueBloco result = dao.get(PlanejamentoProducaoDescasqueBloco.class, id);
 		initialize(result);
 		return result;
 	}

@@ -41,7 +41,7 @@ public class BlocoMateriasPrimasValidation implements RenleraValidation {
 	public void validate(RenleraValidationResult result) {
 
 		// Requires bateria, its programacao and the empresa to be non-null.
-		ParametroProducaoCustom parametroProducao = (ParametroProducaoCustom) parametroProducaoCustomService.get(bloco.getBateria().getProgramacao().getEmpresa());
+		ParametroProducaoCustom parametroProducao = parametroProducaoCustomService.get(bloco.getBateria().getProgramacao().getEmpresa());
 		
 		for(BlocoProdutoMateriaPrima blocoProdutoMateriaPrima : bloco.getMateriasPrimas()){
 			
