@@ -193,7 +193,7 @@ public class IntegracaoLegadoService {
 		quantidadeProduzidaOperacaoProgramacaoService.save(quantidadeProduzida);
 		
 		if (dto.isProducaoBlocos()){
-			int[] setoresAdjuntos = new int[]{48, 36, 49, 47};
+			int[] setoresAdjuntos = new int[]{IntegracaoLegadoConstants.COD_SETOR_LIMPEZA_SACOS_BLOCOS, IntegracaoLegadoConstants.COD_SETOR_PESAGEM_EMPILHAMENTO_BLOCOS, IntegracaoLegadoConstants.COD_SETOR_PREPARACAO_LIMPEZA_BLOCOS, IntegracaoLegadoConstants.COD_SETOR_PREPARACAO_PAPEL_BLOCOS};
 			for (int codSetor : setoresAdjuntos) {
 				IntegracaoLegadoDTO dtoSetorAdjunto = (IntegracaoLegadoDTO)BCBeanUtils.clone(dto);
 				dtoSetorAdjunto.setDmOperacaoAlteracaoQuantidade(OperacaoAritmetica.SOMAR);
@@ -300,11 +300,11 @@ public class IntegracaoLegadoService {
 	}
 	
 	public String getProgramacoesFromAreaLegadoString(String codArea) {
-		if ("5".equals(codArea)){
+		if (IntegracaoLegadoConstants.COD_AREA_INJECAO_TELHAS.equals(codArea)){
 			return getProgramacoesFromSetorLegadoString(4);
 		} 
-		if ("2".equals(codArea)){
-			return getProgramacoesFromSetorLegadoString(33);
+		if (IntegracaoLegadoConstants.COD_AREA_PLACAS.equals(codArea)){
+			return getProgramacoesFromSetorLegadoString(IntegracaoLegadoConstants.COD_SETOR_DESCASQUE_BLOCOS);
 		} 
 		return "<ERRO>";
 	}

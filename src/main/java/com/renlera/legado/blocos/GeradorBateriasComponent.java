@@ -6,6 +6,8 @@ import com.renlera.enums.SimNao;
 import com.renlera.enums.TipoProgramacao;
 import com.renlera.geral.domain.ClienteFornecedor;
 import com.renlera.geral.domain.Empresa;
+import com.renlera.integracao.legado.IntegracaoLegadoConstants;
+import com.renlera.legado.service.LegadoDeSetorParaOperacaoProducaoService;
 import com.renlera.pcp.domain.Bateria;
 import com.renlera.pcp.domain.Bloco;
 import com.renlera.pcp.domain.OperacaoProducao;
@@ -183,7 +185,7 @@ public class GeradorBateriasComponent {
 
 	public ClienteFornecedor getCliente() {
 		if (cliente == null) {
-			cliente = dao.get(ClienteFornecedor.class, 94);
+			cliente = dao.get(ClienteFornecedor.class, IntegracaoLegadoConstants.ID_CLIENTE_BULLTRADE);
 		}
 		return cliente;
 	}
@@ -192,7 +194,7 @@ public class GeradorBateriasComponent {
 
 	public Empresa getEmpresa() {
 		if (empresa == null) {
-			empresa = dao.get(Empresa.class, 1);
+			empresa = dao.get(Empresa.class, IntegracaoLegadoConstants.ID_EMPRESA_BULLTRADE);
 		}
 		return empresa;
 	}
@@ -212,7 +214,7 @@ public class GeradorBateriasComponent {
 
 	public OperacaoProducao getOperacaoBateria1() {
 		if (operacaoBateria1 == null) {
-			operacaoBateria1 = dao.get(OperacaoProducao.class, 14);
+			operacaoBateria1 = dao.get(OperacaoProducao.class, LegadoDeSetorParaOperacaoProducaoService.ID_OPERACAO_PRODUCAO_DE_BLOCOS_BATERIA_1);
 		}
 		return operacaoBateria1;
 	}
@@ -221,7 +223,7 @@ public class GeradorBateriasComponent {
 
 	public OperacaoProducao getOperacaoBateria2() {
 		if (operacaoBateria2 == null) {
-			operacaoBateria2 = dao.get(OperacaoProducao.class, 15);
+			operacaoBateria2 = dao.get(OperacaoProducao.class, LegadoDeSetorParaOperacaoProducaoService.ID_OPERACAO_PRODUCAO_DE_BLOCOS_BATERIA_2);
 		}
 		return operacaoBateria2;
 	}
@@ -230,7 +232,7 @@ public class GeradorBateriasComponent {
 
 	public OperacaoProducao getOperacaoOutrasBaterias() {
 		if (operacaoOutrasBaterias == null) {
-			operacaoOutrasBaterias = dao.get(OperacaoProducao.class, 16);
+			operacaoOutrasBaterias = dao.get(OperacaoProducao.class, LegadoDeSetorParaOperacaoProducaoService.ID_OPERACAO_PRODUCAO_DE_BLOCOS_OUTRAS_BATERIAS);
 		}
 		return operacaoOutrasBaterias;
 	}
@@ -239,7 +241,7 @@ public class GeradorBateriasComponent {
 
 	public SetorProducao getSetor() {
 		if (setor == null) {
-			setor = dao.get(SetorProducao.class, 11);
+			setor = dao.get(SetorProducao.class, IntegracaoLegadoConstants.ID_SETOR_BLOCOS);
 		}
 		return setor;
 	}

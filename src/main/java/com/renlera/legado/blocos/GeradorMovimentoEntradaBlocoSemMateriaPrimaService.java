@@ -11,6 +11,7 @@ import com.renlera.estoque.domain.RecebimentoMaterialItem;
 import com.renlera.estoque.service.RecebimentoMaterialService;
 import com.renlera.geral.domain.ClienteFornecedor;
 import com.renlera.geral.domain.Empresa;
+import com.renlera.integracao.legado.IntegracaoLegadoConstants;
 import com.renlera.pcp.domain.Bloco;
 
 import java.util.List;
@@ -96,7 +97,7 @@ public class GeradorMovimentoEntradaBlocoSemMateriaPrimaService {
 
 	public Empresa getEmpresa() {
 		if (empresa == null) {
-			empresa = dao.get(Empresa.class, 1);
+			empresa = dao.get(Empresa.class, IntegracaoLegadoConstants.ID_EMPRESA_BULLTRADE);
 		}
 		return empresa;
 	}

@@ -13,6 +13,7 @@ import com.renlera.estoque.service.RecebimentoMaterialService;
 import com.renlera.geral.domain.ClienteFornecedor;
 import com.renlera.geral.domain.Empresa;
 import com.renlera.geral.service.ClienteFornecedorService;
+import com.renlera.integracao.legado.IntegracaoLegadoConstants;
 import com.renlera.util.ProcessadorExcelTemplate;
 
 import javax.annotation.Resource;
@@ -98,7 +99,7 @@ public class ImportacaoRecebimentosTamboresService extends ProcessadorExcelTempl
 
     private Empresa getEmpresa() {
 	if(this.empresa == null) {
-	    this.empresa = this.dao.get(Empresa.class, 1);
+	    this.empresa = this.dao.get(Empresa.class, IntegracaoLegadoConstants.ID_EMPRESA_BULLTRADE);
 	}
 	return this.empresa;
     }

@@ -11,6 +11,7 @@ import com.renlera.estoque.domain.OperacaoEstoque;
 import com.renlera.estoque.domain.RequisicaoEstoque;
 import com.renlera.estoque.service.RequisicaoEstoqueService;
 import com.renlera.geral.domain.Empresa;
+import com.renlera.integracao.legado.IntegracaoLegadoConstants;
 import com.renlera.util.ProcessadorExcelTemplate;
 
 import javax.annotation.Resource;
@@ -42,7 +43,7 @@ public class ImportacaoRequisicoesTamboresService extends ProcessadorExcelTempla
 
     private Empresa getEmpresa() {
 	if(this.empresa == null) {
-	    this.empresa = this.dao.get(Empresa.class, 1);
+	    this.empresa = this.dao.get(Empresa.class, IntegracaoLegadoConstants.ID_EMPRESA_BULLTRADE);
 	}
 	return this.empresa;
     }

@@ -17,6 +17,7 @@ import com.renlera.estoque.service.SaldoEstoqueService;
 import com.renlera.estoque.service.TransformacaoMaterialService;
 import com.renlera.estoque.service.UnidadeMedidaService;
 import com.renlera.geral.domain.Empresa;
+import com.renlera.integracao.legado.IntegracaoLegadoConstants;
 import com.renlera.pcp.domain.Bloco;
 import com.renlera.producao.blocos.service.BlocoService;
 import com.renlera.sistema.service.RenleraServices;
@@ -205,7 +206,7 @@ public class ImportacaoTransformacaoBlocosEmPlacasComponent {
      */
     private Empresa getEmpresa() {
         if (empresa == null) {
-            empresa = dao.get(Empresa.class, 1);
+            empresa = dao.get(Empresa.class, IntegracaoLegadoConstants.ID_EMPRESA_BULLTRADE);
         }
         return empresa;
     }

@@ -9,6 +9,7 @@ import com.renlera.estoque.domain.OperacaoEstoque;
 import com.renlera.estoque.domain.RequisicaoEstoque;
 import com.renlera.estoque.service.RequisicaoEstoqueService;
 import com.renlera.geral.domain.Empresa;
+import com.renlera.integracao.legado.IntegracaoLegadoConstants;
 import com.renlera.sistema.service.RenleraServices;
 
 import javax.annotation.Resource;
@@ -93,7 +94,7 @@ public class SaidasPlacasServiceExecutor {
 
     private Empresa getEmpresa() {
         if (empresa == null) {
-            empresa = dao.get(Empresa.class, 1);
+            empresa = dao.get(Empresa.class, IntegracaoLegadoConstants.ID_EMPRESA_BULLTRADE);
         }
         return empresa;
     }

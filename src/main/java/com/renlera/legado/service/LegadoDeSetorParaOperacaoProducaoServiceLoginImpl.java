@@ -22,29 +22,29 @@ public class LegadoDeSetorParaOperacaoProducaoServiceLoginImpl extends LegadoDeS
         // Both bounds are exclusive: a start time exactly on a limit matches neither battery and
         // falls through, ending at operation 16.
         if (t.getHrInicial().isAfter(LIMITE_INFERIOR_BATERIA_1) && t.getHrInicial().isBefore(LIMITE_SUPERIOR_BATERIA_1)) {
-            return importadorLegadoDAO.loadOperacaoProducao(14);
+            return importadorLegadoDAO.loadOperacaoProducao(ID_OPERACAO_PRODUCAO_DE_BLOCOS_BATERIA_1);
         }
         if (t.getHrInicial().isAfter(LIMITE_INFERIOR_BATERIA_2) && t.getHrInicial().isBefore(LIMITE_SUPERIOR_BATERIA_2)) {
-            return importadorLegadoDAO.loadOperacaoProducao(15);
+            return importadorLegadoDAO.loadOperacaoProducao(ID_OPERACAO_PRODUCAO_DE_BLOCOS_BATERIA_2);
         }
-        return importadorLegadoDAO.loadOperacaoProducao(16);
+        return importadorLegadoDAO.loadOperacaoProducao(ID_OPERACAO_PRODUCAO_DE_BLOCOS_OUTRAS_BATERIAS);
     }
 
     @Override
     protected OperacaoProducao getOperacaoProducaoCorteDeChapas(LegadoLogin t) {
         // The check is case-sensitive. A null or blank tipoMeta always gets operation 28.
         if (StringUtils.isNotBlank(t.getTipoMeta()) && t.getTipoMeta().contains("PRFV")) {
-            return importadorLegadoDAO.loadOperacaoProducao(115);
+            return importadorLegadoDAO.loadOperacaoProducao(ID_OPERACAO_PRODUCAO_CORTE_DE_CHAPAS_GUILHOTINA_3000);
         }
-        return importadorLegadoDAO.loadOperacaoProducao(28);
+        return importadorLegadoDAO.loadOperacaoProducao(ID_OPERACAO_PRODUCAO_CORTE_DE_CHAPAS);
     }
 
     @Override
     protected OperacaoProducao getOperacaoProducaoPerfilamentoDeChapas(LegadoLogin t) {
         // A null or blank tipoMeta always gets operation 35.
         if (StringUtils.isNotBlank(t.getTipoMeta()) && t.getTipoMeta().contains("SEM MACHO/FEMEA")) {
-            return importadorLegadoDAO.loadOperacaoProducao(116);
+            return importadorLegadoDAO.loadOperacaoProducao(ID_OPERACAO_PRODUCAO_PERFILAMENTO_DE_CHAPAS_SEM_MACHO_FEMEA);
         }
-        return importadorLegadoDAO.loadOperacaoProducao(35);
+        return importadorLegadoDAO.loadOperacaoProducao(ID_OPERACAO_PRODUCAO_PERFILAMENTO_DE_CHAPAS);
     }
 }

@@ -4,6 +4,7 @@ import com.renlera.enums.SimNao;
 import com.renlera.exceptions.RenleraException;
 import com.renlera.legado.domain.LegadoLogin;
 import com.renlera.legado.domain.LegadoQuantidadePorSetor;
+import com.renlera.legado.service.ImportadorLegadoComponent;
 import com.renlera.legado.service.LegadoDeSetorParaOperacaoProducaoService;
 import com.renlera.legado.service.LegadoDeSetorParaOperacaoProducaoServiceLoginImpl;
 import com.renlera.pcp.domain.OperacaoProgramacao;
@@ -55,7 +56,7 @@ public class LegadoLoaderLogin extends LegadoLoader<LegadoLogin> {
         Double quantidadeSecundaria = quantidadePorSetor.getNecessidadeSecundaria();
 
         // setor 28: primary and secondary quantities are swapped
-        if (t.getCodSetor().equals(28)) {
+        if (t.getCodSetor().equals(ImportadorLegadoComponent.CODIGO_SETOR_LEGADO_CORTE_DE_CHAPAS_TELHAS_ADESIVADAS)) {
             quantidadePrincipal = quantidadePorSetor.getNecessidadeSecundaria();
             quantidadeSecundaria = quantidadePorSetor.getNecessidadePrimaria();
         }
