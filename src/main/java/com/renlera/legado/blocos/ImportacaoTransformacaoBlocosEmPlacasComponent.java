@@ -56,7 +56,7 @@ public class ImportacaoTransformacaoBlocosEmPlacasComponent {
 
     private ImportacaoTransformacaoBlocosEmPlacas importacaoTransformacaoBlocosEmPlacas;
     private Empresa empresa;
-    private LocalizacaoEstoque localizsacaoEstoque;
+    private LocalizacaoEstoque localizacaoEstoque;
     private OperacaoEstoque operacaoEstoqueSaida;
     private OperacaoEstoque operacaoEstoqueEntrada;
     private UnidadeMedida unidadeMM;
@@ -226,10 +226,10 @@ public class ImportacaoTransformacaoBlocosEmPlacasComponent {
     }
 
     public LocalizacaoEstoque getLocalizacaoEstoque() {
-        if (localizsacaoEstoque == null) {
-            localizsacaoEstoque = dao.get(LocalizacaoEstoque.class, 6);
+        if (localizacaoEstoque == null) {
+            localizacaoEstoque = dao.get(LocalizacaoEstoque.class, 6);
         }
-        return localizsacaoEstoque;
+        return localizacaoEstoque;
     }
 
     public UnidadeMedida getUnidadeMT() {
