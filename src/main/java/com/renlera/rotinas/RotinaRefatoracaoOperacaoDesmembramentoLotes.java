@@ -109,7 +109,7 @@ public class RotinaRefatoracaoOperacaoDesmembramentoLotes {
 	 * operation is the only thing that separates inbound movements from outbound ones.
 	 */
 	private void updateMovimentos(DesmembradorLotes desmembradorLotes, OperacaoEstoque operacaoAntiga, OperacaoEstoque operacaoNova) {
-		List<MovimentoEstoque> movimentos = getMovimentosFromRecebimentoMaterialItem(desmembradorLotes, operacaoAntiga);
+		List<MovimentoEstoque> movimentos = getMovimentosFromDesmembradorLotes(desmembradorLotes, operacaoAntiga);
 		
 		for (MovimentoEstoque movimento : movimentos) {
 			movimento.setOperacaoEstoque(operacaoNova);
@@ -118,7 +118,7 @@ public class RotinaRefatoracaoOperacaoDesmembramentoLotes {
 		}
 	}
 	
-	private List<MovimentoEstoque> getMovimentosFromRecebimentoMaterialItem(DesmembradorLotes desmembradorLotes, OperacaoEstoque operacao) {
+	private List<MovimentoEstoque> getMovimentosFromDesmembradorLotes(DesmembradorLotes desmembradorLotes, OperacaoEstoque operacao) {
 		List<MovimentoEstoque> movimentos = rotinaDAO.getMovimentosEstoques(
 				operacao, 
 				TipoDocumento.DESMEMBRAMENTO_LOTES, 

@@ -116,7 +116,7 @@ public class RotinaRefatoracaoOperacaoTransformacaoMateriais {
 	}
 	
 	private void updateMovimentos(TransformacaoMaterial transformacao, OperacaoEstoque operacaoAntiga, OperacaoEstoque operacaoNova) {
-		List<MovimentoEstoque> movimentos = this.getMovimentosFromRecebimentoMaterialItem(transformacao, operacaoAntiga);
+		List<MovimentoEstoque> movimentos = this.getMovimentosFromTransformacaoMaterial(transformacao, operacaoAntiga);
 		for (MovimentoEstoque movimento : movimentos) {
 			movimento.setOperacaoEstoque(operacaoNova);
 			dao.save(movimento);
@@ -127,7 +127,7 @@ public class RotinaRefatoracaoOperacaoTransformacaoMateriais {
 	 * Movements of the given operation whose document is this transformation, matched by its id as
 	 * text.
 	 */
-	private List<MovimentoEstoque> getMovimentosFromRecebimentoMaterialItem(TransformacaoMaterial transformacaoMaterial, OperacaoEstoque operacao) {
+	private List<MovimentoEstoque> getMovimentosFromTransformacaoMaterial(TransformacaoMaterial transformacaoMaterial, OperacaoEstoque operacao) {
 		List<MovimentoEstoque> movimentos = rotinaDAO.getMovimentosEstoques(
 			operacao, 
 			TipoDocumento.TRANSFORMACAO_DE_MATERIAIS, 
