@@ -117,39 +117,39 @@ public class IntegracaoLegadoUtils {
 
 		if (desempenho == null || desempenho <= 0) {
 
-			return "$FFFFFF";
+			return IntegracaoLegadoConstants.BRANCO_DELPHI;
 
 		}
 		else {
 
 			int limite = 20;
 
-			int menorMinimo = 80 - limite;
-			int maiorMaximo = 120 + limite;
+			int menorMinimo = IntegracaoLegadoConstants.MEDIO - limite;
+			int maiorMaximo = IntegracaoLegadoConstants.MAXIMO + limite;
 
 			if (desempenho > maiorMaximo) {
 
-				return "$00FF00";
+				return IntegracaoLegadoConstants.VERDE_DELPHI;
 
 			}
-			else if (desempenho > 120) {
+			else if (desempenho > IntegracaoLegadoConstants.MAXIMO) {
 
-				return "$0095EAC6";
+				return IntegracaoLegadoConstants.VERDEAMARELO_DELPHI;
 
 			}
-			else if (desempenho > 80) {
+			else if (desempenho > IntegracaoLegadoConstants.MEDIO) {
 
-				return "$00FFFF";
+				return IntegracaoLegadoConstants.AMARELO_DELPHI;
 
 			}
 			else if (desempenho > menorMinimo) {
 
-				return "$002492FF";
+				return IntegracaoLegadoConstants.AMARELOVERMELHO_DELPHI;
 
 			}
 			else {
 
-				return "$0000FF";
+				return IntegracaoLegadoConstants.VERMELHO_DELPHI;
 
 			}
 

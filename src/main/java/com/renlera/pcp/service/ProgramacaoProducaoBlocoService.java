@@ -234,7 +234,7 @@ public class ProgramacaoProducaoBlocoService {
 			item.setComprimento(bloco.getComprimento());
 			item.setLargura(bloco.getLargura());
 			item.setAltura(bloco.getAltura());
-			item.setIdProgramacao(-1, necessidade.getCorEstoqueInterno());
+			item.setIdProgramacao(NecessidadeProgramacaoProducaoBloco.ID_PROGRAMACAO_ESTOQUE_INTERNO, necessidade.getCorEstoqueInterno());
 			item.addEstoque(estoque);
 			necessidade.getItensEstoqueInterno().add(item);
 		}

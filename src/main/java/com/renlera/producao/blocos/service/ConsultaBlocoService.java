@@ -42,7 +42,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Service
 public class ConsultaBlocoService {
 	private static final Integer[] IDS_OPERACOES_PRODUCAO_BLOCOS = { 14, 15, 16 };
-	private static final Integer[] IDS_OPERACAO_PESAGEM = { 18 };
+	private static final Integer[] IDS_OPERACAO_PESAGEM = { PesagemBlocoService.ID_OPERACAO_PESAGEM_BLOCOS };
 
 	@Resource
 	protected ConsultaBlocoDAO consultaBlocoDAO;
@@ -181,8 +181,7 @@ public class ConsultaBlocoService {
 	 */
 	private void updateResponsaveisProducaoBloco(Bloco bloco, ConsultaBlocoDTO dto) {
 		Programacao programacao = bloco.getBateria().getProgramacao();
-		Integer[] idsOperacoes = { 14, 15, 16 };
-		String responsaveisProducao = apontamentoProducaoService.getFuncionariosExecutoresAsString(programacao, idsOperacoes, bloco.getDtHrProducao());
+		String responsaveisProducao = apontamentoProducaoService.getFuncionariosExecutoresAsString(programacao, IDS_OPERACOES_PRODUCAO_BLOCOS, bloco.getDtHrProducao());
 		bloco.setResponsaveisProducao(responsaveisProducao);
 	}
 
