@@ -13,7 +13,7 @@ import org.springframework.stereotype.Service;
 public class IntegracaoImportacaoClientesFornecedoresEContatosJob extends TarefaPeriodicaFile {
 
 	@Resource
-	protected IntegracaoImportacaoClientesFornecedoresJob integracaoImportacaoClienteFornecedorsJob;
+	protected IntegracaoImportacaoClientesFornecedoresJob integracaoImportacaoClientesFornecedoresJob;
 	@Resource
 	protected IntegracaoImportacaoContatosJob integracaoImportacaoContatosJob;
 	
@@ -32,11 +32,11 @@ public class IntegracaoImportacaoClientesFornecedoresEContatosJob extends Tarefa
 		String result = null;
 		// While the customers/suppliers job is already running, the whole chain is skipped and
 		// null is returned.
-		if (integracaoImportacaoClienteFornecedorsJob.isRunning()) {
+		if (integracaoImportacaoClientesFornecedoresJob.isRunning()) {
 			return null;
 		}
 		
-		result = integracaoImportacaoClienteFornecedorsJob.executarTarefa();
+		result = integracaoImportacaoClientesFornecedoresJob.executarTarefa();
 		// A non-blank result holds error messages. Contacts are not imported in that run.
 		if (StringUtils.isNotBlank(result)) {
 			return result;

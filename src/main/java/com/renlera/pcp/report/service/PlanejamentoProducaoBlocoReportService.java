@@ -62,9 +62,9 @@ public class PlanejamentoProducaoBlocoReportService {
      * rows with the same id only add children, so their other fields never overwrite it. The
      * HashMap leaves the order arbitrary until ordenaResultado sorts it.
      */
-    private List<PlanejamentoBlocoRepView> montaReportList(List<PlanejamentoProducaoReportDTO> planjamentosDTOs) {
+    private List<PlanejamentoBlocoRepView> montaReportList(List<PlanejamentoProducaoReportDTO> planejamentosDTOs) {
         Map<Integer, PlanejamentoBlocoRepView> mapReportList = new HashMap<>();
-        for(PlanejamentoProducaoReportDTO planejamentoDTO : planjamentosDTOs){
+        for(PlanejamentoProducaoReportDTO planejamentoDTO : planejamentosDTOs){
             Integer key = planejamentoDTO.getIdBloco();
             PlanejamentoBlocoRepView planejamentoBlocoRepView = mapReportList.get(key);
             if(planejamentoBlocoRepView==null){
@@ -99,14 +99,14 @@ public class PlanejamentoProducaoBlocoReportService {
             laminaView = new PlanejamentoLaminaRepView(planejamentoDTO);
         }
 
-        adicinarPlaca(laminaView, planejamentoDTO);
+        adicionaPlaca(laminaView, planejamentoDTO);
         mapLaminas.put(key, laminaView);
     }
 
     /**
      * Placas are leaves. A repeated idPlaca collapses into the first view built for it.
      */
-    private void adicinarPlaca(PlanejamentoLaminaRepView laminaView, PlanejamentoProducaoReportDTO planejamentoDTO) {
+    private void adicionaPlaca(PlanejamentoLaminaRepView laminaView, PlanejamentoProducaoReportDTO planejamentoDTO) {
         Map<Integer, PlanejamentoPlacaRepView> mapPlacas = laminaView.getPlanejamentosPlacas();
         Integer key = planejamentoDTO.getIdPlaca();
         PlanejamentoPlacaRepView placaView = mapPlacas.get(key);

@@ -143,8 +143,8 @@ public class PosicaoDepositoBlocoService {
             Logger.getLogger(getClass()).info(String.format("Bloco %d, formula nao resultou em nenhuma fileira, entao a fileira '%s' sera utilizada como fileira inicial", nrBloco, fileirasPreferenciais));
         }
 
-        String[] fileirasPreferenciasArray = fileirasPreferenciais.split(",");
-        return getFileirasBuscaPosicao(nrBloco, modo, fileirasPreferenciasArray, fileiras, fileirasIgnoradasNaBuscaAdicional);
+        String[] fileirasPreferenciaisArray = fileirasPreferenciais.split(",");
+        return getFileirasBuscaPosicao(nrBloco, modo, fileirasPreferenciaisArray, fileiras, fileirasIgnoradasNaBuscaAdicional);
     }
 
     /**
@@ -155,19 +155,19 @@ public class PosicaoDepositoBlocoService {
     private String getFileirasBuscaPosicao(
         Integer nrBloco,
         String modo,
-        String[] fileirasPreferenciasArray,
+        String[] fileirasPreferenciaisArray,
         List<String> fileiras,
         List<String> fileirasIgnoradasNaBuscaAdicional
     ) {
         StringBuilder result = new StringBuilder();
-        for (int i=0; i<fileirasPreferenciasArray.length-1; i++) {
+        for (int i=0; i<fileirasPreferenciaisArray.length-1; i++) {
             if (result.length() > 0) {
                 result.append(",");
             }
-            result.append(fileirasPreferenciasArray[i]);
+            result.append(fileirasPreferenciaisArray[i]);
         }
 
-        String fileiraInicialSearch = fileirasPreferenciasArray[fileirasPreferenciasArray.length-1];
+        String fileiraInicialSearch = fileirasPreferenciaisArray[fileirasPreferenciaisArray.length-1];
         Logger.getLogger(getClass()).info(String.format("Bloco %d, buscar proximas fileiras a partir da fileira: '%s'", nrBloco, fileiraInicialSearch));
         // When the last preferred row is not in the sheet, only the earlier preferred rows are
         // returned.
@@ -178,7 +178,7 @@ public class PosicaoDepositoBlocoService {
         int indiceInicial = fileiras.indexOf(fileiraInicialSearch);
         Logger.getLogger(getClass()).info(String.format("Bloco %d, indice da fileira inicial '%s': '%d'", nrBloco, fileiraInicialSearch, indiceInicial));
 
-        List<String> fileirasPreferenciais = Arrays.asList(fileirasPreferenciasArray);
+        List<String> fileirasPreferenciais = Arrays.asList(fileirasPreferenciaisArray);
         for (int i=indiceInicial; i<fileiras.size(); i++) {
             String fileira = fileiras.get(i);
             // Rows flagged to be ignored are skipped while extending, unless they are also
@@ -194,7 +194,7 @@ public class PosicaoDepositoBlocoService {
         Logger.getLogger(getClass()).info(String.format("Bloco %d, fileiras apos upper search: '%s'", nrBloco, result));
 
         if ("F".equals(modo)) {
-            String fileiraFinalSearch = fileirasPreferenciasArray[0];
+            String fileiraFinalSearch = fileirasPreferenciaisArray[0];
             Logger.getLogger(getClass()).info(String.format("Bloco %d, buscar proximas fileiras ate a fileira: '%s'", nrBloco, fileiraFinalSearch));
             if (!fileiras.contains(fileiraFinalSearch)) {
                 Logger.getLogger(getClass()).info(String.format("Bloco %d, fileira '%s' nao encontrada entre as fileiras existentes. Nao e possivel buscar as proximais fileiras", nrBloco, fileiraFinalSearch));
