@@ -104,7 +104,7 @@ public class RotinaRefatoracaoOperacaoRecebimentoMateriais {
 	 * belonging to other items that share it.
 	 */
 	private void updateMovimentos(RecebimentoMaterialItem item, OperacaoEstoque operacaoAntiga, OperacaoEstoque operacaoNova) {
-		List<MovimentoEstoque> movimentos = getMovimentosFromRecebimentoMaterialItem(item.getRecebimentoMaterial(), operacaoAntiga);
+		List<MovimentoEstoque> movimentos = getMovimentosFromRecebimentoMaterial(item.getRecebimentoMaterial(), operacaoAntiga);
 		
 		for (MovimentoEstoque movimento : movimentos) {
 			movimento.setOperacaoEstoque(operacaoNova);
@@ -113,7 +113,7 @@ public class RotinaRefatoracaoOperacaoRecebimentoMateriais {
 		}
 	}
 	
-	private List<MovimentoEstoque> getMovimentosFromRecebimentoMaterialItem(RecebimentoMaterial recebimentoMaterial, OperacaoEstoque operacao) {
+	private List<MovimentoEstoque> getMovimentosFromRecebimentoMaterial(RecebimentoMaterial recebimentoMaterial, OperacaoEstoque operacao) {
 		List<MovimentoEstoque> movimentos = rotinaDAO.getMovimentosEstoques(
 				operacao, 
 				TipoDocumento.RECEBIMENTO_MATERIAL, 

@@ -339,7 +339,7 @@ public class IntegracaoLegadoService {
 		}
 	}
 	
-	public String getInjecoesMicropainesString(String injecoes){
+	public String getDensidadesMicropaineisString(String injecoes){
 		StringBuilder result = new StringBuilder();
 		// Injeções separadas por '_'
 		try (Scanner scanner = new Scanner(injecoes)){

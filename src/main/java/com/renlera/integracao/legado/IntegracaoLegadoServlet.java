@@ -75,7 +75,7 @@ public class IntegracaoLegadoServlet extends HttpServlet {
 			}
 			else if ("logoffAutomatico".equals(acao)) {
 
-				encerrarApontamentos(request);
+				encerrarApontamento(request);
 
 			}
 			else if ("quantidadeAutomatica".equals(acao)) {
@@ -235,7 +235,7 @@ public class IntegracaoLegadoServlet extends HttpServlet {
 
 	}
 
-	private void encerrarApontamentos(HttpServletRequest request) {
+	private void encerrarApontamento(HttpServletRequest request) {
 
 		Long idApontamento = new Long(request.getParameter("codLogin"));
 
@@ -362,7 +362,7 @@ public class IntegracaoLegadoServlet extends HttpServlet {
 
 		String injecoes = request.getParameter("dimensoes").toUpperCase();
 
-		String result = integracaoLegadoService.getInjecoesMicropainesString(injecoes);
+		String result = integracaoLegadoService.getDensidadesMicropaineisString(injecoes);
 
 		request.setAttribute("resultado", result);
 
