@@ -4,6 +4,9 @@ import com.renlera.components.wrappers.ExcelFileWrapper;
 import com.renlera.components.wrappers.ExcelWrapper;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellType;
@@ -63,6 +66,22 @@ public abstract class ProcessadorExcelTemplate {
 	 * Called after the last row.
 	 */
 	public void afterProcessamento() {
+	}
+
+	/**
+	 * Opens, in append mode, the error log beside the workbook: "lote.xlsx" and "lote.XLS" both
+	 * give "lote-erros.txt". A log that cannot be created stops the import.
+	 */
+	protected PrintWriter abrirArquivoErros(String urlArquivo) {
+		String logFileName = urlArquivo.replace(".xlsx", "-erros.txt");
+		if (logFileName.equals(urlArquivo)) {
+			logFileName = urlArquivo.replaceFirst("(?i)\\.xlsx?$", "") + "-erros.txt";
+		}
+		try {
+			return new PrintWriter(new FileOutputStream(new File(logFileName), true));
+		} catch (FileNotFoundException e) {
+			throw new IllegalStateException("Nao foi possivel criar o arquivo de erros", e);
+		}
 	}
 
 	private boolean isVazia(Row row) {

@@ -5,9 +5,6 @@ import com.renlera.config.database.DAO;
 import com.renlera.enums.TipoDocumento;
 import com.renlera.util.ProcessadorExcelTemplate;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,17 +40,9 @@ public class ImportacaoTransformacaoBlocosEmPlacas extends ProcessadorExcelTempl
 	// Reset for each file. LinkedHashMap keeps block numbers in the order they first appear, which
 	// fixes the generation order.
 	this.dtosPorNrBloco = new LinkedHashMap<>();
-	try {
-	    // The error log sits beside the sheet and is appended to: "lote.xlsx" gives
-	    // "lote-erros.txt". If the file cannot be opened, the import stops here.
-	    String logFileName = urlArquivo.replace(".xlsx", "-erros.txt");
-	    if(logFileName.equals(urlArquivo)) {
-		logFileName = urlArquivo.replaceFirst("(?i)\\.xlsx?$", "") + "-erros.txt";
-	    }
-	    this.writer = new PrintWriter(new FileOutputStream(new File(logFileName), true));
-	} catch(FileNotFoundException e) {
-	    throw new IllegalStateException("Nao foi possivel criar o arquivo de erros", e);
-	}
+	// The error log sits beside the sheet and is appended to: "lote.xlsx" gives
+	// "lote-erros.txt". If the file cannot be opened, the import stops here.
+	this.writer = abrirArquivoErros(urlArquivo);
     }
 
     @Override

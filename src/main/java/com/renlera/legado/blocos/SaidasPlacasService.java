@@ -3,9 +3,6 @@ package com.renlera.legado.blocos;
 import com.renlera.components.wrappers.ExcelWrapper;
 import com.renlera.util.ProcessadorExcelTemplate;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,19 +30,11 @@ public class SaidasPlacasService extends ProcessadorExcelTemplate {
 
     @Override
     public void beforeProcessamento(final String urlArquivo) {
-        try {
-            // Errors go to a text file next to the sheet, e.g. "saidas.xlsx" becomes
-            // "saidas-erros.txt". The file is opened in append mode, so errors from earlier runs
-            // are kept.
-            String logFileName = urlArquivo.replace(".xlsx", "-erros.txt");
-            if (logFileName.equals(urlArquivo)) {
-                logFileName = urlArquivo.replaceFirst("(?i)\\.xlsx?$", "") + "-erros.txt";
-            }
-            writer = new PrintWriter(new FileOutputStream(new File(logFileName), true));
-            dtosPorCodPlaca = new LinkedHashMap<Integer, List<SaidasPlacasDTO>>();
-        } catch (final FileNotFoundException e) {
-            throw new IllegalStateException("Nao foi possivel criar o arquivo de erros", e);
-        }
+        // Errors go to a text file next to the sheet, e.g. "saidas.xlsx" becomes
+        // "saidas-erros.txt". The file is opened in append mode, so errors from earlier runs
+        // are kept.
+        writer = abrirArquivoErros(urlArquivo);
+        dtosPorCodPlaca = new LinkedHashMap<Integer, List<SaidasPlacasDTO>>();
     }
 
     @Override
