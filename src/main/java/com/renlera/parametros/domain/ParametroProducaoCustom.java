@@ -504,5 +504,19 @@ public class ParametroProducaoCustom extends ParametroProducao {
             return localizacaoEstoqueBlocos1; // Caso não tenha sido selecionado nenhum local de fabricação ou ele seja desconhecido
         }
     }
+
+    /**
+     * The slab stock location for the schedule's manufacturing site, chosen as in
+     * getLocalizacaoEstoqueBlocos.
+     */
+    public LocalizacaoEstoque getLocalizacaoEstoquePlacas(Programacao programacao) {
+        if (this.getLocalFabricacao1().equals(programacao.getLocalFabricacao())) {
+            return localizacaoEstoquePlacas1;
+        } else if (this.getLocalFabricacao2() != null && this.getLocalFabricacao2().equals(programacao.getLocalFabricacao())) {
+            return localizacaoEstoquePlacas2;
+        } else {
+            return localizacaoEstoquePlacas1;
+        }
+    }
     
 }

@@ -135,7 +135,7 @@ public class MovimentoEstoqueBuilderProducaoPlacas implements MovimentoEstoqueBu
         // product's A and B units below.
         UnidadeMedida unidade = unidadeMedidaService.get("UN");
 
-        LocalizacaoEstoque localizacaoEstoquePlacas = parametroProducao.getLocalizacaoEstoqueBlocos(lamina.getProgramacao());
+        LocalizacaoEstoque localizacaoEstoquePlacas = parametroProducao.getLocalizacaoEstoquePlacas(lamina.getProgramacao());
 
         for (PlanejamentoProducaoPlacaBloco placa : lamina.getPlacas()) {
             // Each plate gets its lot from getOrCreateLote, built from its own product and

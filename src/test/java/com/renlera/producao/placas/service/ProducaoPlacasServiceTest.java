@@ -89,6 +89,7 @@ public class ProducaoPlacasServiceTest {
 	private PlanejamentoProducaoDescasqueBloco descasque;
 	private Produto placaInteira;
 	private Produto placaCortada;
+	private LocalizacaoEstoque localizacaoPlacas;
 
 	@Before
 	public void inserirDados() {
@@ -101,6 +102,9 @@ public class ProducaoPlacasServiceTest {
 		LocalizacaoEstoque localizacaoBlocos = new LocalizacaoEstoque();
 		localizacaoBlocos.setEmpresa(parametro.getEmpresa());
 		dao.save(localizacaoBlocos);
+		localizacaoPlacas = new LocalizacaoEstoque();
+		localizacaoPlacas.setEmpresa(parametro.getEmpresa());
+		dao.save(localizacaoPlacas);
 		OperacaoEstoque entrada = new OperacaoEstoque();
 		dao.save(entrada);
 		OperacaoEstoque saida = new OperacaoEstoque();
@@ -108,6 +112,7 @@ public class ProducaoPlacasServiceTest {
 		parametro.setSetorPlacas(setorPlacas);
 		parametro.setLocalFabricacao1(localFabricacao);
 		parametro.setLocalizacaoEstoqueBlocos1(localizacaoBlocos);
+		parametro.setLocalizacaoEstoquePlacas1(localizacaoPlacas);
 		parametro.setOperacaoEstoqueEntradaTransformacaoBlocosEmPlacas(entrada);
 		parametro.setOperacaoEstoqueSaidaTransformacaoBlocosEmPlacas(saida);
 		parametro.setOperacaoDescasque(dados.operacao(null));
@@ -284,6 +289,7 @@ public class ProducaoPlacasServiceTest {
 		assertEquals(Double.valueOf(0d), saidaBloco.getQuantidadeB());
 		MovimentoEstoque entradaPlacas = movimentos.get(1);
 		assertEquals(lotePlacas.getIdLote(), entradaPlacas.getLote().getIdLote());
+		assertEquals(localizacaoPlacas.getIdLocalizacaoEstoque(), entradaPlacas.getLocalizacaoEstoque().getIdLocalizacaoEstoque());
 		assertEquals(Double.valueOf(10d), entradaPlacas.getQuantidadeA());
 		assertEquals(Double.valueOf(0.25d), entradaPlacas.getQuantidadeB());
 		assertEquals(1, saidaBloco.getMovimentosReferenciadosASaida().size());
