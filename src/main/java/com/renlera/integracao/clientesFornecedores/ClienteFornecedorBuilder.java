@@ -91,22 +91,21 @@ class ClienteFornecedorBuilder implements BeanFromDTOBuilder<ClienteFornecedorDT
 	}
 
 	/**
-	 * Joins the phones with " / ". The second phone and the mobile are added only when the first
-	 * phone is non-empty. Example: "111", "", "999" gives "111 / 999", but "", "222", "333" gives
-	 * "".
+	 * Joins the non-blank phones with " / ". Example: "111", "", "999" gives "111 / 999", and "",
+	 * "222", "333" gives "222 / 333".
 	 */
 	private String getNumeroTelefone(ClienteFornecedorDTO clienteFornecedorDTO){
 		StringBuilder result = new StringBuilder();
 		
 		result.append(StringUtils.defaultString(clienteFornecedorDTO.getNrTelefone()));
 		
-		if (result.length() > 0 && StringUtils.isNotBlank(clienteFornecedorDTO.getNrTelefone2())){
-			result.append(" / ");
+		if (StringUtils.isNotBlank(clienteFornecedorDTO.getNrTelefone2())){
+			result.append(result.length() > 0 ? " / " : "");
 			result.append(clienteFornecedorDTO.getNrTelefone2());
 		}
 		
-		if (result.length() > 0 && StringUtils.isNotBlank(clienteFornecedorDTO.getNrCelular())){
-			result.append(" / ");
+		if (StringUtils.isNotBlank(clienteFornecedorDTO.getNrCelular())){
+			result.append(result.length() > 0 ? " / " : "");
 			result.append(clienteFornecedorDTO.getNrCelular());
 		}
 		

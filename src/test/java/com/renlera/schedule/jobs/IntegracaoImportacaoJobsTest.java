@@ -84,8 +84,9 @@ public class IntegracaoImportacaoJobsTest {
 		Workbook planilha = new HSSFWorkbook();
 		Sheet folha = planilha.createSheet();
 		linha(folha, 0, "Codigo", "Tipo", "Documento");
-		linha(folha, 1, 91001, "C", "12345678000190", "Fantasia", "Cliente " + marca, "4733330000", "Rua A", "Joinville", "Centro", "SC",
-				"89200000", "Brasil", "a@b.c", null, "J", 1, null, null, null, 5, "Grupo Cinco");
+		// No first phone: the second phone and the mobile are kept.
+		linha(folha, 1, 91001, "C", "12345678000190", "Fantasia", "Cliente " + marca, null, "Rua A", "Joinville", "Centro", "SC",
+				"89200000", "Brasil", "a@b.c", null, "J", 1, null, "4733330000", "47999990000", 5, "Grupo Cinco");
 		linha(folha, 2, 91001, 1, "Contato " + marca, "Comprador", "S");
 		// A contact of a customer that does not exist is reported and does not stop the others.
 		linha(folha, 3, 99999, 1, "Ninguem", "?", "S");
@@ -96,6 +97,7 @@ public class IntegracaoImportacaoJobsTest {
 
 		executar(session -> {
 			assertEquals("Cliente " + marca, valor(session, "select nmRazaoSocial from ClienteFornecedor where cdClienteFornecedor = 91001"));
+			assertEquals("4733330000 / 47999990000", valor(session, "select telefone from ClienteFornecedor where cdClienteFornecedor = 91001"));
 			assertEquals("Contato " + marca, valor(session, "select c.nmContato from Contato c join ClienteFornecedor f on f.idClienteFornecedor = c.clienteFornecedor where f.cdClienteFornecedor = 91001 and c.seqContato = 1"));
 			assertEquals("Outro " + marca, valor(session, "select c.nmContato from Contato c join ClienteFornecedor f on f.idClienteFornecedor = c.clienteFornecedor where f.cdClienteFornecedor = 91001 and c.seqContato = 2"));
 			return null;
