@@ -43,8 +43,8 @@ public class BlocoCancelamentoExecucaoProducaoComponent {
 
 	/**
 	 * Undoes a production. It deletes the quantities recorded under the block number, takes 1.0
-	 * off each maintained operation, deletes the block, and recreates the bloqueira programming
-	 * for the block. A null argument returns null.
+	 * off each maintained operation when such a quantity was recorded, deletes the block, and
+	 * recreates the bloqueira programming for the block. A null argument returns null.
 	 */
 	@Transactional
 	public synchronized Bloco excluirProducao(Bloco bloco) {
@@ -80,6 +80,12 @@ public class BlocoCancelamentoExecucaoProducaoComponent {
 				bloco.getNumeroBloco().toString());
 		for (QuantidadeProduzidaOperacaoProgramacao quantidadeProduzida : quantidadesProduzidas) {
 			quantidadeProduzidaOperacaoProgramacaoService.delete(quantidadeProduzida);
+		}
+
+		// A production saved without a production programacao recorded no quantity and added
+		// nothing to the maintained operations, so there is nothing to take off.
+		if (quantidadesProduzidas.isEmpty()) {
+			return;
 		}
 
 		for (OperacaoProducao operacaoProducao : parametroProducao.getOperacoesMantidasPelaProducaoDeBlocos()) {

@@ -312,6 +312,21 @@ public class ProducaoBlocoServiceTest {
 		assertNull(devolvido.getDtHrAberturaBloqueira());
 	}
 
+	/** A production with no production programação counted nothing, so nothing is taken off. */
+	@Test
+	public void excluirProducaoNaoContadaNaoDescontaAsOperacoesMantidas() {
+		inserirProducao();
+		dao.delete(" delete from QuantidadeProduzidaOperacaoProgramacao qpop where qpop.observacoes = ? ", new Object[] { blocoProduzido.getNumeroBloco().toString() });
+		dao.flush();
+		dao.clearSession();
+
+		producaoBlocoService.excluirProducao(producao);
+		dao.flush();
+		dao.clearSession();
+
+		assertEquals(Double.valueOf(5d), dao.get(OperacaoProgramacao.class, operacaoMantida.getIdOperacaoProgramacao()).getQuantidadePrincipal());
+	}
+
 	private List<MovimentoEstoque> getMovimentosDoBloco() {
 		return dao.query(" select moes from MovimentoEstoque moes where moes.documento.dmTipoDocumento = ? and moes.documento.idSource = ? ", new Object[] { TipoDocumento.PRODUCAO_DE_BLOCOS, blocoProduzido.getNumeroBloco().toString() });
 	}
