@@ -247,6 +247,11 @@ public class PosicaoDepositoBlocoService {
         dao.flush();
 
         final PosicaoDepositoBloco posicaoDeposito = getPosicaoDeposito(bloco);
+        // A failed calculation gives only a message: it is thrown, so the transaction rolls back
+        // and the block keeps its old position.
+        if (posicaoDeposito.getFileira() == null) {
+            throw new RenleraException(posicaoDeposito.getMensagem());
+        }
         bloco.setFileira(posicaoDeposito.getFileira());
         bloco.setPosicao(posicaoDeposito.getPosicao());
 

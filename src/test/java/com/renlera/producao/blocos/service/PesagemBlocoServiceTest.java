@@ -161,6 +161,19 @@ public class PesagemBlocoServiceTest {
 	}
 
 	@Test
+	public void semAPlanilhaOBlocoNaoEMovidoEOErroEDito() {
+		Bloco bloco = blocoNaPosicao("T9B", 4);
+		dados.gravar();
+		new File(pasta.getRoot(), "calculadora_posicao_blocos.xlsx").delete();
+		try {
+			posicaoDepositoBlocoService.refreshPosicaoDeposito(bloco);
+			fail("bloco movido sem a planilha");
+		} catch (RenleraException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("Erro ao carregar o arquivo excel"));
+		}
+	}
+
+	@Test
 	public void soBlocoEmEstoqueMudaDePosicao() {
 		Bloco bloco = blocoNaPosicao("T9B", 4);
 		bloco.setDmSituacao(SituacaoBloco.DESCASQUE);
