@@ -492,17 +492,7 @@ public class ParametroProducaoCustom extends ParametroProducao {
      * checked first, so if both sites are equal, localizacaoEstoqueBlocos1 wins.
      */
     public LocalizacaoEstoque getLocalizacaoEstoqueBlocos(Programacao programacao) {
-        // equals is called on localFabricacao1, so it must not be null here. programacao must not
-        // be null either.
-        if (this.getLocalFabricacao1().equals(programacao.getLocalFabricacao())) {
-            return localizacaoEstoqueBlocos1;
-        } else if (this.getLocalFabricacao2() != null && this.getLocalFabricacao2().equals(programacao.getLocalFabricacao())) {
-            return localizacaoEstoqueBlocos2;
-        } else {
-            // A schedule whose site is null reaches this branch too, since equals(null) is false
-            // under the Object.equals contract.
-            return localizacaoEstoqueBlocos1; // Caso não tenha sido selecionado nenhum local de fabricação ou ele seja desconhecido
-        }
+        return isLocalFabricacao2(programacao) ? localizacaoEstoqueBlocos2 : localizacaoEstoqueBlocos1;
     }
 
     /**
@@ -510,13 +500,20 @@ public class ParametroProducaoCustom extends ParametroProducao {
      * getLocalizacaoEstoqueBlocos.
      */
     public LocalizacaoEstoque getLocalizacaoEstoquePlacas(Programacao programacao) {
-        if (this.getLocalFabricacao1().equals(programacao.getLocalFabricacao())) {
-            return localizacaoEstoquePlacas1;
-        } else if (this.getLocalFabricacao2() != null && this.getLocalFabricacao2().equals(programacao.getLocalFabricacao())) {
-            return localizacaoEstoquePlacas2;
-        } else {
-            return localizacaoEstoquePlacas1;
-        }
+        return isLocalFabricacao2(programacao) ? localizacaoEstoquePlacas2 : localizacaoEstoquePlacas1;
+    }
+
+    /**
+     * True only when the schedule's site is site 2 and not site 1. Site 1 is the default: a
+     * schedule with no site or an unknown one gets its locations (caso não tenha sido selecionado
+     * nenhum local de fabricação ou ele seja desconhecido).
+     */
+    private boolean isLocalFabricacao2(Programacao programacao) {
+        // equals is called on localFabricacao1, so it must not be null here. programacao must not
+        // be null either. A schedule whose site is null is not site 2 either, since equals(null) is
+        // false under the Object.equals contract.
+        return !this.getLocalFabricacao1().equals(programacao.getLocalFabricacao())
+            && this.getLocalFabricacao2() != null && this.getLocalFabricacao2().equals(programacao.getLocalFabricacao());
     }
     
 }
